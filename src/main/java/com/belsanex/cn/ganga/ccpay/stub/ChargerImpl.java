@@ -1,0 +1,133 @@
+package com.belsanex.cn.ganga.ccpay.stub;
+
+import android.content.Context;
+
+import com.garnorio.ccpay.CCPaySdk;
+import com.garnorio.ccpay.pay.PayListener;
+import com.garnorio.ccpay.pay.vo.PayResult;
+import com.belsanex.cn.ganga.base.Charger;
+import com.belsanex.cn.ganga.base.DoAfter;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.base.SFMoney;
+import com.belsanex.cn.ganga.base.SFOrder;
+import com.belsanex.cn.ganga.ccpay.resource.CCpayData;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class ChargerImpl extends Charger implements DoAfter {
+    private Context context;
+    private PayInfo payInfo;
+
+
+    @Override
+	public void pay(Context context, PayInfo payInfo) {
+		this.context = context;
+		payInfo.isCharge = false;
+		this.payInfo = payInfo;
+		createOrder(context, payInfo, this, null);
+	}
+
+    @Override
+	public void charge(Context context, PayInfo payInfo) {
+        this.context = context;
+        payInfo.isCharge = true;
+        this.payInfo = payInfo;
+        createOrder(context, payInfo, this, null);
+	}
+
+	@Override
+	public void afterFailed(String errorInfo, Exception exception) {
+        if (payInfo.payCallback != null) {
+            payInfo.payCallback.onFailed(errorInfo);
+        }
+	}
+
+	@Override
+	public void afterSuccess(SFOrder order) {
+		if (payInfo.isCharge) {
+			doCharge(order);
+		} else {
+			doPay(order);
+		}
+	}
+
+	public void doPay(SFOrder order) {
+        ccPay(order);
+
+	}
+
+	public void doCharge(SFOrder order) {
+        ccPay(order);
+
+	}
+
+	public void ccPay(SFOrder order) {
+		CCpayData.SFCCPAYAppPayPoint pi = getPayInfo();
+		if (pi.price == 0) {
+			BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
+			BigDecimal unitCount = new BigDecimal(payInfo.defaultCount);
+			SFMoney money = SFMoney.createFromRMBFen(unitPrice).multiply(unitCount);
+			String money2 = money.valueOfRMBYuan().toString();
+			CCPaySdk.getInstance().pay(context, pi.goodsid, money2, order.orderId, new PayListener() {
+
+				@Override
+				public void onComplete(PayResult result) {
+					if (result.statusCode == "0000") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onSuccess("success");
+                        }
+					} else if (result.statusCode == "0002") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onFailed("failed");
+                        }
+					} else if (result.statusCode == "0003") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onFailed("cancel");
+                        }
+					}
+				}
+			});
+		} else {
+			CCPaySdk.getInstance().pay(context, pi.goodsid, order.orderId, new PayListener() {
+
+				@Override
+				public void onComplete(PayResult result) {
+					if (result.statusCode == "0000") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onSuccess("success");
+                        }
+					} else if (result.statusCode == "0002") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onFailed("failed");
+                        }
+					} else if (result.statusCode == "0003") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onFailed("cancel");
+                        }
+					}
+				}
+			});
+		}
+	}
+	// 返回支付点
+
+	public CCpayData.SFCCPAYAppPayPoint getPayInfo() {
+        CCpayData.SFCCPAYAppPayPoint payPoint = null;
+        List<CCpayData.SFCCPAYAppPayPoint> payPoints = CCpayData.instance().getPayPoints();
+        boolean found = false;
+		for (CCpayData.SFCCPAYAppPayPoint item : payPoints) {
+			int TotalPrice = payInfo.unitPrice * payInfo.defaultCount;
+			if ((item.productName.equals(payInfo.itemName) && item.price == TotalPrice) || (item.productName.equals(payInfo.itemName) && item.price == 0)) {
+				payPoint = item;
+                found = true;
+                break;
+			}
+		}
+        if (!found) {
+            new Exception("DONT FIND PAY POINT");
+        }
+		return payPoint;
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.belsanex.cn.ganga.ccpay.stub;
+
+import android.app.Activity;
+
+import com.garnorio.ccpay.CCPaySdk;
+import com.garnorio.ccpay.login.LoginListener;
+import com.garnorio.ccpay.user.vo.LoginResult;
+import com.belsanex.cn.ganga.base.ISFOnlineUserHoloder;
+import com.belsanex.cn.ganga.base.IUserManager;
+import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
+import com.belsanex.cn.ganga.helper.SFOnlineUser;
+
+public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
+	public static SFOnlineLoginListener mLoginListener;
+
+	@Override
+	public void login(final Activity activity, final Object customObject) {
+		CCPaySdk.getInstance().login(activity, new LoginListener() {
+			@Override
+			public void onComplete(LoginResult loginResult) {
+				if (loginResult != null && loginResult.isSuccess) {
+					String userid = String.valueOf(loginResult.userId);
+					String username = loginResult.displayName;
+					String token = String.valueOf(System.currentTimeMillis());
+					SFOnlineUser sfuser = ISFOnlineUserHoloder.createUser(activity, userid, username, token);
+					onLoginSuccess(sfuser, customObject);
+				} else {
+					onLoginFailed("failed", customObject);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void logout(Activity activity, Object customObject) {
+		onLogout(customObject);
+	}
+
+	@Override
+	public void setUserListener(Activity activity, SFOnlineLoginListener listener) {
+		mLoginListener = listener;
+	}
+
+	@Override
+	public void onLogout(Object customParams) {
+		if (mLoginListener != null) {
+			mLoginListener.onLogout(customParams);
+		}
+
+	}
+
+	@Override
+	public void onLoginSuccess(SFOnlineUser user, Object customParams) {
+		if (mLoginListener != null) {
+			mLoginListener.onLoginSuccess(user, customParams);
+		}
+	}
+
+	@Override
+	public void onLoginFailed(String reason, Object customParams) {
+		if (mLoginListener != null) {
+			mLoginListener.onLoginFailed(reason, customParams);
+		}
+
+	}
+
+}

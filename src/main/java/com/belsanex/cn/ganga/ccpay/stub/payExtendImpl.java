@@ -1,0 +1,160 @@
+package com.belsanex.cn.ganga.ccpay.stub;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.garnorio.ccpay.CCPaySdk;
+import com.garnorio.ccpay.pay.PayListener;
+import com.garnorio.ccpay.pay.vo.PayResult;
+import com.belsanex.cn.ganga.base.DoAfter;
+import com.belsanex.cn.ganga.base.PayExtend;
+import com.belsanex.cn.ganga.base.PayExtendInfo;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.base.SFMoney;
+import com.belsanex.cn.ganga.base.SFOrder;
+import com.belsanex.cn.ganga.ccpay.resource.CCpayData;
+
+import java.math.BigDecimal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class payExtendImpl extends PayExtend implements DoAfter {
+
+	protected static final String TAG = "ganga";
+	private Context context;
+	private PayExtendInfo payInfo;
+
+	public payExtendImpl(Context context, PayInfo payItem) {
+		this.context = context;
+		this.payInfo = (PayExtendInfo) payItem;
+	}
+
+	@Override
+	public void afterFailed(String errorInfo, Exception exception) {
+		if (payInfo.payCallback != null) {
+            payInfo.payCallback.onFailed(errorInfo);
+        }
+	}
+
+	@Override
+	public void afterSuccess(SFOrder order) {
+		if (payInfo.isCharge) {
+			doCharge(order);
+		} else {
+			doPay(order);
+		}
+
+	}
+
+	public void doPay(SFOrder order) {
+		Log.e("ganga", "payextend");
+		if (payInfo.itemCode == null || payInfo.itemCode.length() == 0) {
+			Log.e("ganga", "payextend1");
+
+			CCpayData.SFCCPAYAppPayPoint pi = getPayInfo();
+			CCPaySdk.getInstance().pay(context, pi.goodsid, order.orderId, new PayListener() {
+				@Override
+				public void onComplete(PayResult result) {
+					if (result.statusCode == "0000") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onSuccess("success");
+                        }
+					} else if (result.statusCode == "0002") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onFailed("failed");
+                        }
+					} else if (result.statusCode == "0003") {
+						if (payInfo.payCallback != null) {
+                            payInfo.payCallback.onFailed("cancel");
+                        }
+					}
+
+				}
+			});
+
+		} else {
+			if (payInfo.remain == null || payInfo.remain.length() == 0) {
+				return;
+			}
+
+			try {
+				JSONObject jsonstr = new JSONObject(payInfo.remain);
+				if (jsonstr.has("paytype")) {
+					String type = jsonstr.getString("paytype");
+					if (type.equals("fixprice")) { // 计费点固定价格
+						Log.e("ganga", type);
+						CCPaySdk.getInstance().pay(context, payInfo.itemCode, order.orderId, new PayListener() {
+							@Override
+							public void onComplete(PayResult result) {
+								if (result.statusCode == "0000") {
+									if (payInfo.payCallback != null) {
+                                        payInfo.payCallback.onSuccess("success");
+                                    }
+								} else if (result.statusCode == "0002") {
+									if (payInfo.payCallback != null) {
+                                        payInfo.payCallback.onFailed("failed");
+                                    }
+								} else if (result.statusCode == "0003") {
+									if (payInfo.payCallback != null) {
+                                        payInfo.payCallback.onFailed("cancel");
+                                    }
+								}
+
+							}
+						});
+					} else if (type.equals("customprice")) {
+						Log.e("ganga", type);
+						BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
+						BigDecimal unitCount = new BigDecimal(payInfo.defaultCount);
+						SFMoney money = SFMoney.createFromRMBFen(unitPrice).multiply(unitCount);
+						String money2 = money.valueOfRMBYuan().toString();
+
+						CCPaySdk.getInstance().pay(context, payInfo.itemCode, money2, order.orderId, new PayListener() {
+							@Override
+							public void onComplete(PayResult result) {
+								if (result.statusCode == "0000") {
+									if (payInfo.payCallback != null) {
+                                        payInfo.payCallback.onSuccess("success");
+                                    }
+								} else if (result.statusCode == "0002") {
+									if (payInfo.payCallback != null) {
+                                        payInfo.payCallback.onFailed("failed");
+                                    }
+								} else if (result.statusCode == "0003") {
+									if (payInfo.payCallback != null) {
+                                        payInfo.payCallback.onFailed("cancel");
+                                    }
+								}
+
+							}
+						});
+
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			return;
+		}
+	}
+
+	// 返回支付点
+	public CCpayData.SFCCPAYAppPayPoint getPayInfo() {
+        return null;
+	}
+
+	public void doCharge(SFOrder order) {
+		doPay(order);
+	}
+
+	@Override
+	public void payExtend(Context context, PayInfo payItem) {
+		this.context = context;
+		payInfo.isCharge = false;
+		this.payInfo = (PayExtendInfo) payItem;
+		createOrder(context, payInfo, this, null);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.garnorio.ccpay.dialog;
+
+import android.view.View;
+
+public interface OnDialogClickListener {
+	void onClick(View v);
+}

@@ -1,0 +1,5 @@
+package com.garnorio.ccpay.login;
+
+public interface LogoutListener extends LoginListener {
+
+}

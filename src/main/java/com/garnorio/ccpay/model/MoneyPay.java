@@ -1,0 +1,73 @@
+package com.garnorio.ccpay.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.garnorio.net.ResponseListener;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.pay.PayListener;
+import com.garnorio.ccpay.pay.vo.OrderInfoVo;
+import com.garnorio.ccpay.pay.vo.PayResult;
+import com.garnorio.ccpay.request.ParamRequest;
+import com.garnorio.ccpay.request.PaymentRequest;
+
+import java.lang.reflect.Type;
+import java.util.TreeMap;
+
+/**
+ * 过程控制在这个类, 支付过程和结果也在这个类
+ */
+public class MoneyPay extends PayApi {
+    public static void openTopUp(Activity acty) {
+        fetchRechargeConfig(acty, new TopUpCallback(acty));
+    }
+
+    public static void handleMoneyPayResult(Activity self, Intent resultIntent, OrderInfoVo orderInfo, PayListener listener) {
+        boolean payResult = resultIntent != null && TextUtils.equals(resultIntent.getExtras().getString("pay_result"), "success");
+        if (payResult && listener != null) {
+            PayResult result = new PayResult(
+                    "0000",
+                    orderInfo.productName,
+                    orderInfo.remark,
+                    orderInfo.payPrice,
+                    orderInfo.transactionNo,
+                    self.getString(R.string.pay_status_0000)
+            );
+            listener.onComplete(result);
+            orderInfo.paySuccess = true;
+            self.finish();
+        }
+    }
+
+    public static void startCashierPay(Activity activity, OrderInfoVo orderInfo) {
+        requestPayInfo(activity, orderInfo.transactionNo, new CBPayCallback(activity, orderInfo));
+    }
+
+    public static void payWithCoupon(Activity activity, OrderInfoVo orderInfo, String cashCouponCode) {
+        if (orderInfo != null) {
+            Type resultType = new StringMapResultType().getType();
+            ParamRequest request = createTaskRequest(activity, resultType, true, null, new String[]{"payment.ccplayMoneyPay"});
+            PaymentRequest params = new PaymentRequest(activity);
+            TreeMap<String, String> map = params.addMethod("payment.ccplayMoneyPay");
+            map.put("transaction_no", orderInfo.transactionNo);
+            map.put("couponCode", cashCouponCode);
+            request.setParams(params);
+            ResponseListener callback = new MoneyPayResultCallback(activity);
+            request.setListener(callback);
+            request.executeWithTimeout(1, 5000, 0);
+        }
+    }
+
+    private static void requestPayInfo(Context context, String transactionNo, ResponseListener handler) {
+        Type payInfoType = new CBPayInfoType().getType();
+        ParamRequest request = createTaskRequest(context, payInfoType, true, null, new String[]{"payment.ccplayPayInfo"});
+        PaymentRequest params = new PaymentRequest(context);
+        TreeMap<String, String> map = params.addMethod("payment.ccplayPayInfo");
+        map.put("transaction_no", transactionNo);
+        request.setParams(params);
+        request.setListener(handler);
+        request.executeWithTimeout(1, 5000, 0);
+    }
+}

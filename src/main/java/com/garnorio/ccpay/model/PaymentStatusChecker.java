@@ -1,0 +1,131 @@
+package com.garnorio.ccpay.model;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.android.volley.toolbox.HurlStack;
+import com.solbetix.net.NetRequest;
+import com.solbetix.util.JsonUtil;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.pay.vo.OrderInfoVo;
+import com.garnorio.ccpay.request.PaymentRequest;
+import com.garnorio.common.LoadingDialog;
+import com.garnorio.common.RequestFactory;
+import com.garnorio.component.vo.ResultVo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+class PaymentStatusChecker extends Thread
+{
+	Activity activity;
+	LoadingDialog loadingDialog;
+	final GameCardPay parent;
+
+
+	private OrderInfoVo orderInfo;
+	private Handler handler;
+	private int retryCount = 0;
+
+	public PaymentStatusChecker(GameCardPay parent, Activity activity, OrderInfoVo orderInfoVo) 
+	{
+		super();
+		this.parent = parent;
+		this.activity = activity;
+		orderInfo = orderInfoVo;
+		handler = new Handler(Looper.getMainLooper());
+	}
+
+	private void showToast(String text) 
+	{
+		handler.postDelayed(new ShowToastRunnable(this, text), 1);
+	}
+
+	private void showLoading()
+	{
+		handler.postDelayed(new ShowLoadingRunnable(this), 1);
+	}
+	
+	private void notifyResult(String status) 
+	{
+		handler.postDelayed(new PayResultFinisher(this, status), 1);
+	}
+	
+	private void dismissLoading()
+	{
+		handler.postDelayed(new DismissLoadingRunnable(this), 1);
+	}
+	
+	// Polls the order status once a second, giving up after 20 attempts
+	public void checkPaymentStatus()
+	{
+		try {
+			sleep(1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		
+		if (retryCount == 20) {
+			notifyResult("0001");
+			showToast(activity.getString(R.string.pay_status_0001_1));
+		} else {
+			retryCount++;
+			PaymentRequest request = new PaymentRequest(activity);
+			
+			request.createParams("payment.checkOrderPaid").put("transaction_no", orderInfo.transactionNo);
+		
+			String data = request.getData();
+			String url = String.format("https://api.gamepay.example/apicenter/%s/%s","payment.checkOrderPaid", request.getPathSegment());
+			NetRequest r = RequestFactory.create(activity.
+					getApplicationContext(), 1, url).addParam("data", data);
+			HurlStack stack = new HurlStack();
+			try {
+				HttpResponse response = stack.performRequest(r, new HashMap<String, String>());
+				String result = null;
+				if (response.getStatusLine().getStatusCode() == 200) {
+					result = EntityUtils.toString(response.getEntity(), "UTF-8");
+				}
+				
+				if (!TextUtils.isEmpty(result)) {
+					Map<String, ResultVo> resultMap = (Map<String, ResultVo>) JsonUtil.fromJson(result, new ResultMapTypeToken(this).getType());
+					ResultVo resultVo = resultMap.get("payment.checkOrderPaid");
+					if (resultVo.isSuccess) {
+						Map<String, String> m = (Map<String, String>)resultVo.results;
+						
+						String status = m.get("status");
+						String msg = m.get("message");
+						
+						if (TextUtils.equals(status, "0001")) {
+							checkPaymentStatus();
+						} else if (TextUtils.equals(status, "0000")
+								|| TextUtils.equals(status, "0002")
+								) {
+							showToast(msg);
+							notifyResult(status);
+						}
+					} else {
+						showToast(resultVo.msg);
+					}
+				} else {
+					checkPaymentStatus();
+				}
+			} catch(Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void run() 
+	{
+		showLoading();
+		retryCount = 0;
+		checkPaymentStatus();
+		dismissLoading();
+	}
+}

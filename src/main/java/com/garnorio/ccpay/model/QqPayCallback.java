@@ -1,0 +1,42 @@
+package com.garnorio.ccpay.model;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.solbetix.json.JsonUtil;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.view.ToastMaker;
+import com.garnorio.common.ResponseListener;
+import com.garnorio.component.vo.ResultVo;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+class QqPayCallback implements ResponseListener {
+
+	private final Activity activity;
+	
+	QqPayCallback(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(Object value, int id) {
+		if (value != null && value instanceof ResultVo) {
+			ResultVo resultVo = (ResultVo) value;
+			if (resultVo.isSuccess && resultVo.results != null) {
+				String orderInfo = ((Map<String, String>) resultVo.results).get("orderInfo");
+				if (!TextUtils.isEmpty(orderInfo)) {
+					Type type = new StringMapTypeToken(this).getType();
+					Map<String, String> map = (Map<String, String>) JsonUtil.fromJson(orderInfo, type);
+					QqPayment.payWithOrderInfo(activity, map);
+				}
+			} else {
+				ToastMaker.makeText(activity, resultVo.msg, 1500).show();
+			}
+		} else {
+			ToastMaker.makeText(activity, activity.getString(R.string.toast_2), 1500).show();
+		}
+		
+	}
+}

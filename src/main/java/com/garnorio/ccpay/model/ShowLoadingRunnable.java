@@ -1,0 +1,22 @@
+package com.garnorio.ccpay.model;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.common.LoadingDialog;
+
+class ShowLoadingRunnable implements Runnable 
+{
+	final PaymentStatusChecker owner;
+
+	ShowLoadingRunnable(PaymentStatusChecker parent) 
+	{
+		this.owner = parent;
+	}
+	
+	@Override
+	public void run() 
+	{
+		owner.loadingDialog = new LoadingDialog(owner.activity, owner.activity.getString(R.string.cc_top_up_ing));
+		owner.loadingDialog.show();
+	}
+
+}

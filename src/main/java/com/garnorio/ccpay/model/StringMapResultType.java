@@ -1,0 +1,9 @@
+package com.garnorio.ccpay.model;
+
+import com.google.gson.reflect.TypeToken;
+import com.garnorio.component.vo.ResultVo;
+
+import java.util.Map;
+
+class StringMapResultType extends TypeToken<Map<String, ResultVo<Map<String, String>>>> {
+}

@@ -1,0 +1,35 @@
+package com.garnorio.ccpay.model;
+
+import android.app.Activity;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.view.ToastMaker;
+import com.garnorio.common.ResponseListener;
+import com.garnorio.component.vo.ResultVo;
+
+import java.util.Map;
+
+class UnionPayCallback implements ResponseListener {
+
+    private final Activity activity;
+
+    UnionPayCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object value, int id) {
+        if (value != null && value instanceof ResultVo) {
+            ResultVo resultVo = (ResultVo) value;
+            if (resultVo.isSuccess && resultVo.results != null) {
+                String orderInfo = ((Map<String, String>) resultVo.results).get("orderInfo");
+                UnionPayPayment.launchUnionPay(activity, orderInfo);
+            } else {
+                ToastMaker.makeText(activity, resultVo.msg, 1500).show();
+            }
+        } else {
+            ToastMaker.makeText(activity, activity.getString(R.string.toast_2), 1500).show();
+        }
+
+    }
+}

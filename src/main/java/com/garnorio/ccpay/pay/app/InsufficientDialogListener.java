@@ -1,0 +1,20 @@
+package com.garnorio.ccpay.pay.app;
+
+import android.view.View;
+
+import com.garnorio.ccpay.dialog.DialogClickListener;
+import com.garnorio.ccpay.dialog.MsgDialog;
+import com.garnorio.ccpay.model.PayApi;
+
+class InsufficientDialogListener implements DialogClickListener {
+		final CBPayActivity activity;
+		private final MsgDialog dialog;
+		InsufficientDialogListener(CBPayActivity activity, MsgDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		@Override
+		public void onClick(View view) {
+			PayApi.fetchRechargeConfig(activity, new RechargeResultCallback(this, dialog));
+		}
+	}

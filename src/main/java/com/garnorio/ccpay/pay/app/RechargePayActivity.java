@@ -1,0 +1,122 @@
+package com.garnorio.ccpay.pay.app;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solbetix.json.JsonUtil;
+import com.google.gson.reflect.TypeToken;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.app.BaseActivity;
+import com.garnorio.ccpay.model.RechargeCardPayment;
+import com.garnorio.ccpay.pay.select.FaceValueSelectDialog;
+import com.garnorio.ccpay.pay.select.TopUpCardSelectDialog;
+import com.garnorio.ccpay.pay.vo.OrderInfoVo;
+import com.garnorio.ccpay.pay.vo.TopUpCardInfoVo;
+import com.garnorio.ccpay.user.session.UserSession;
+
+import java.util.ArrayList;
+
+public class RechargePayActivity extends BaseActivity implements View.OnClickListener {
+	private String notice;
+	private OrderInfoVo orderInfo;
+	private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+	ArrayList<TopUpCardInfoVo> topUpCards;
+	TextView typeView, faceValueView;
+	private EditText cardNumberEdit;
+	private EditText cardPasswordEdit; 
+	
+	private void initViews() {
+		if (topUpCards != null) {
+			typeView = ((TextView) findViewById(R.id.dk_type));
+			typeView.setOnClickListener(this);
+			faceValueView = ((TextView) findViewById(R.id.dk_faceValue));
+			faceValueView.setOnClickListener(this);
+			cardNumberEdit = (EditText)findViewById(R.id.card_number);
+			cardPasswordEdit = (EditText)findViewById(R.id.card_password);
+			findViewById(R.id.submitBtn).setOnClickListener(this);
+
+			TextView tips = (TextView) findViewById(R.id.cc_tips);
+			tips.setVisibility(TextUtils.isEmpty(notice) ? View.GONE : View.VISIBLE);
+			tips.setText(notice);
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.submitBtn: 
+			String cardNumber = cardNumberEdit.getText().toString();
+			String cardPassword = cardPasswordEdit.getText().toString(); 
+			if(TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(cardPassword)) {
+				return ;
+			}
+			if(selectedTypeIndex > -1 && selectedFaceIndex > -1) {
+				TopUpCardInfoVo card = topUpCards.get(selectedTypeIndex); 
+				new RechargeCardPayment().submitRechargeCard(this, orderInfo, card.code, card.numberList.get(selectedFaceIndex).get("code"), cardNumber, cardPassword);
+			} 
+			break;
+		case R.id.dk_type: 
+			final TopUpCardSelectDialog cardSelectDialog = new TopUpCardSelectDialog(this, topUpCards, getResources().getString(R.string.cc_select_dk), selectedTypeIndex);
+			cardSelectDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+ 
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						selectedTypeIndex = position;
+						typeView.setText(cardSelectDialog.getSelectedCardValue()); 
+						selectedFaceIndex = -1;
+						faceValueView.setText(getResources().getString(R.string.cc_select_dk_count));
+					cardSelectDialog.dismiss();
+				}
+			});
+			cardSelectDialog.show();
+			break;
+		case R.id.dk_faceValue:
+			if(selectedTypeIndex > -1) {
+				final FaceValueSelectDialog ds = new FaceValueSelectDialog(this, topUpCards.get(selectedTypeIndex).numberList, selectedFaceIndex);
+				ds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							selectedFaceIndex = position;
+							faceValueView.setText(ds.getSelectedCardValue()+getResources().getString(R.string.cc_yuan));
+						ds. dismiss();
+					}
+
+				});
+				ds.show();
+			} 
+			break;
+		default:
+			break;
+		} 
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		String card = intent.getStringExtra("dkInfo");
+		notice = intent.getStringExtra("notice");
+		if (!TextUtils.isEmpty(card)) {
+			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(card, new TypeToken<ArrayList<TopUpCardInfoVo>>() {
+			}.getType());
+		} 
+		orderInfo = (OrderInfoVo) intent.getSerializableExtra("mOrderInfoVo");
+		setContentView(R.layout.cc_recharge_pay_layout);
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() { 
+		super.onDestroy();
+		UserSession.getUserPrefs().unregisterOnSharedPreferenceChangeListener(prefListener);
+	}
+	 
+	int selectedTypeIndex = -1, selectedFaceIndex = -1;
+}

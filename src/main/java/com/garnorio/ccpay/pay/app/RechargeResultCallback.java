@@ -1,0 +1,41 @@
+package com.garnorio.ccpay.pay.app;
+
+import android.content.Intent;
+
+import com.garnorio.http.ResponseListener;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.dialog.MsgDialog;
+import com.garnorio.ccpay.pay.vo.RechargePageVo;
+import com.garnorio.ccpay.user.app.UserTopUpActivity;
+import com.garnorio.ccpay.view.ToastMaker;
+
+class RechargeResultCallback implements ResponseListener {
+    final InsufficientDialogListener activity;
+    private final MsgDialog dialog;
+
+    RechargeResultCallback(InsufficientDialogListener listener, MsgDialog msgDialog) {
+        this.activity = listener;
+        this.dialog = msgDialog;
+    }
+
+    @Override // com.garnorio.http.ResponseListener
+    public void onResponse(Object object, int what) {
+        if (object == null || !(object instanceof RechargePageVo)) {
+            ToastMaker.makeText(this.activity.activity, R.string.toast_2, 1500).show();
+            return;
+        }
+        RechargePageVo resultVo = (RechargePageVo) object;
+        if (resultVo.rechargeRatio != null) {
+            if (!resultVo.rechargeRatio.isSuccess || resultVo.rechargeRatio.results == null) {
+                ToastMaker.makeText(this.activity.activity, resultVo.rechargeRatio.msg, 1500).show();
+                return;
+            }
+            Intent intent = new Intent(this.activity.activity, UserTopUpActivity.class);
+            intent.putExtra("mRechargePageVo", resultVo);
+            this.activity.activity.startActivity(intent);
+            this.dialog.dismiss();
+            return;
+        }
+        ToastMaker.makeText(this.activity.activity, R.string.toast_2, 1500).show();
+    }
+}

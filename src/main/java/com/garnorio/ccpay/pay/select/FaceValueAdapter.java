@@ -1,0 +1,50 @@
+package com.garnorio.ccpay.pay.select;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.R;
+import com.garnorio.component.ItemListAdapter;
+
+import java.util.Map;
+
+class FaceValueAdapter extends ItemListAdapter<Map<String, String>>
+{
+	
+
+	final FaceValueSelectDialog dialog;
+
+	FaceValueAdapter(FaceValueSelectDialog dialog)
+	{
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		View result = null;
+		if (convertView == null)
+		{
+			result = dialog.createButton();
+		}
+		else
+		{
+			result = convertView;
+		}
+
+		Map<String, String> value = this.getItem(position);
+		TextView text = (TextView) result;
+		text.setText(value.get("name"));
+		text.setTag(value.get("code"));
+		if (dialog.selectedIndex == position) {
+			text.setBackgroundResource(R.color.c_cc021b);
+			int color = dialog.getContext().getResources().getColor(R.color.c_ffffff);
+			text.setTextColor(color);
+		}
+
+		return result;
+	}
+
+}

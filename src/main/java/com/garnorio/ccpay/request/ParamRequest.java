@@ -1,0 +1,32 @@
+package com.garnorio.ccpay.request;
+
+import android.content.Context;
+
+import com.garnorio.net.MultiParamRequest;
+import com.garnorio.ccpay.user.session.UserSession;
+import com.garnorio.ccpay.user.vo.UserInfo;
+
+import java.lang.reflect.Type;
+
+public class ParamRequest extends MultiParamRequest {
+
+	private Context context;
+
+	public ParamRequest(Context context, Type type, boolean isRandow,
+			String tag, String... name) {
+		super(context, type, isRandow, tag, name);
+		this.context = context;
+	}
+
+	public ParamRequest(Context context, Type type, String... name) {
+		super(context, type, name);
+		this.context = context;
+	}
+
+	@Override
+	public void onResult(boolean isSuccess) {
+		if (!isSuccess) {
+			UserSession.saveUserInfo(context, (UserInfo) null);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.garnorio.ccpay.user.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.garnorio.http.HttpRequest;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.dialog.MsgDialog;
+import com.garnorio.ccpay.model.PayApi;
+import com.garnorio.ccpay.request.PaymentRequest;
+import com.garnorio.ccpay.user.session.UserSession;
+
+public class RechargePopupDialog extends MsgDialog {
+    String detailLink;
+    boolean showRecharge = false;
+    String title;
+
+    public RechargePopupDialog(Context context) {
+        super(context);
+        setContentText(getContext().getString(R.string.ccpay_bind_phone_tips));
+        setCancelText(getContext().getString(R.string.start_dailog_recharge_btn));
+        setConfirmText(getContext().getString(R.string.start_dailog_detail_btn));
+        loadPopup();
+    }
+
+    private void loadPopup() {
+        HttpRequest httpRequest = UserSession.createRequest(getContext(), new RechargePopupTypeToken(this).getType(), new String[]{"sdkMessage.popup"});
+        httpRequest.setListener(new RechargePopupResultCallback(this));
+        PaymentRequest paymentRequest = new PaymentRequest(getContext());
+        paymentRequest.setMethod("sdkMessage.popup");
+        httpRequest.setPaymentRequest(paymentRequest);
+        httpRequest.execute(1);
+    }
+
+    final void openRecharge() {
+        PayApi.fetchRechargeConfig(getContext(), new RechargePopupPageCallback(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int i;
+        super.onCreate(savedInstanceState);
+        if (this.titleView != null) {
+            this.titleView.setVisibility(8);
+        }
+        if (this.contentView != null) {
+            this.contentView.setGravity(3);
+        }
+        TextView textView = this.cancelButton;
+        if (this.showRecharge) {
+            i = 0;
+        } else {
+            i = 8;
+        }
+        textView.setVisibility(i);
+        if (this.cancelButton != null && this.showRecharge) {
+            this.cancelButton.setTextAppearance(getContext(), R.style.gray_btn_style);
+            this.cancelButton.setBackgroundResource(R.drawable.red_btn);
+            this.cancelButton.setOnClickListener(new RechargePopupOpenListener(this));
+        }
+        setConfirmListener(new RechargePopupDetailListener(this));
+    }
+}

@@ -1,0 +1,37 @@
+package com.garnorio.ccpay.user.dialog;
+
+import android.content.Intent;
+
+import com.garnorio.http.ResponseListener;
+import com.garnorio.ccpay.R;
+import com.garnorio.ccpay.pay.vo.RechargePageVo;
+import com.garnorio.ccpay.user.app.UserTopUpActivity;
+import com.garnorio.ccpay.view.ToastMaker;
+
+class RechargePopupPageCallback implements ResponseListener {
+    final RechargePopupDialog dialog;
+
+    RechargePopupPageCallback(RechargePopupDialog rechargePopupDialog) {
+        this.dialog = rechargePopupDialog;
+    }
+
+    @Override // com.garnorio.http.ResponseListener
+    public void onResponse(Object object, int what) {
+        if (object == null || !(object instanceof RechargePageVo)) {
+            ToastMaker.makeText(this.dialog.getContext(), R.string.toast_2, 1500).show();
+            return;
+        }
+        RechargePageVo resultVo = (RechargePageVo) object;
+        if (resultVo.rechargeRatio != null) {
+            if (!resultVo.rechargeRatio.isSuccess || resultVo.rechargeRatio.results == null) {
+                ToastMaker.makeText(this.dialog.getContext(), resultVo.rechargeRatio.msg, 1500).show();
+                return;
+            }
+            Intent intent = new Intent(this.dialog.getContext(), UserTopUpActivity.class);
+            intent.putExtra("mRechargePageVo", resultVo);
+            this.dialog.getContext().startActivity(intent);
+            return;
+        }
+        ToastMaker.makeText(this.dialog.getContext(), R.string.toast_2, 1500).show();
+    }
+}

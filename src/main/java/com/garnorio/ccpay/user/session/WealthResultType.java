@@ -1,0 +1,10 @@
+package com.garnorio.ccpay.user.session;
+
+import com.google.gson.reflect.TypeToken;
+import com.garnorio.ccpay.user.vo.UserInfo;
+import com.garnorio.component.vo.ResultVo;
+
+import java.util.Map;
+
+class WealthResultType extends TypeToken<Map<String, ResultVo<UserInfo>>> {
+}

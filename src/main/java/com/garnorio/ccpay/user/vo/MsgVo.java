@@ -1,0 +1,47 @@
+package com.garnorio.ccpay.user.vo;
+
+import com.solbetix.annotation.Column;
+import com.solbetix.annotation.Table;
+import com.garnorio.component.vo.BaseVo;
+
+import java.io.Serializable;
+
+@Table(name="msg_log")
+public class MsgVo extends BaseVo  implements Serializable{
+
+	/**
+	 * 公告消息Vo
+	 */
+	private static final long serialVersionUID = 1L;
+
+	public boolean isRead = false;
+
+	/**
+	 * 消息发布时间
+	 */
+	@Column(name="time")
+	public String create_datetime;
+	/**
+	 * 消息标题
+	 */
+	public String title;
+	/**
+	 *内容简介
+	 */
+	public String summary;
+		
+	@Column(name="msgId")
+	public String id;
+	public String content;
+	public String detail_link;
+	
+	public String expire_datetime;
+
+	public String package_id;
+	public String start_datetime;
+	public int show_popup;
+	public int  show_recharge;
+	
+	
+	
+}

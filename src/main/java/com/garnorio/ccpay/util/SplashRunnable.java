@@ -1,0 +1,28 @@
+package com.garnorio.ccpay.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+class SplashRunnable implements Runnable {
+
+	final SplashBitmapCallback owner;
+
+    private final ImageView imageView;
+    private final Bitmap bitmap;
+    private final int size;
+    private final boolean adjust;
+	
+    SplashRunnable(SplashBitmapCallback owner, ImageView imageView, Bitmap bitmap, int size, boolean adjust) {
+        this.owner = owner;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
+        this.size = size;
+        this.adjust = adjust;
+    }
+    
+    @Override
+    public void run() {
+        imageView.setImageDrawable(com.solbetix.image.drawable.DrawableFactory.create(bitmap,
+                ScreenUtil.dpToPx(imageView.getContext(), size), !adjust));
+    }
+}

@@ -1,0 +1,5 @@
+package com.garnorio.component.loadingView;
+
+public interface ReloadListener {
+	public void onReload();
+}

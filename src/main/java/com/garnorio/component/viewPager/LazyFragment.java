@@ -1,0 +1,5 @@
+package com.garnorio.component.viewPager;
+
+public interface LazyFragment {
+	public void onSelected();
+}

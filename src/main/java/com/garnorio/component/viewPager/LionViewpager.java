@@ -1,0 +1,45 @@
+package com.garnorio.component.viewPager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * 1.自动管理viewpager的fragment加载
+ * <p><p>
+ * 推荐使用<br>
+ * 1.FragmentPagerAdapter <br>
+ *
+ */
+public class LionViewpager extends ViewPager {
+	
+	ViewPager.OnPageChangeListener userListener;
+	
+	public LionViewpager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		super.setOnPageChangeListener(new PageChangeForwarder(this));
+	}
+	
+	public void notifyFragmentSelected(int position) {
+		new Handler().postDelayed(new FragmentSelectTask(this,position),200);
+	}
+
+	@Override
+	public void setCurrentItem(int arg0) {
+		super.setCurrentItem(arg0);
+		notifyFragmentSelected(arg0);
+	}
+
+	@Override
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		super.setCurrentItem(item, smoothScroll);
+		notifyFragmentSelected(item);
+	}
+	
+	@Override
+	public void setOnPageChangeListener(
+			ViewPager.OnPageChangeListener listener) {
+		this.userListener = listener;
+	}
+}
