@@ -37,7 +37,7 @@ public class PagedRequest extends LionListAdapter {
     }
 
     @Override
-    public void loadPage(final int loadPageIndex) {
+    public void onStateChanged(final int loadPageIndex) {
         if (params == null) throw new NullPointerException("RequestParameters is null");
         updateState(FIRST_LOAD, loadPageIndex);
 

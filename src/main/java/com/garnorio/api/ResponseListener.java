@@ -1,5 +1,10 @@
 package com.garnorio.api;
 
 public interface ResponseListener {
-    public void onResult(Object obj, int page);
+    public default void onResult(Object obj, int page) {
+        onResponse(obj, page);
+    }
+
+    public default void onResponse(Object obj, int page) {
+    }
 }

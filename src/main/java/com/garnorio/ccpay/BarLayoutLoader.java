@@ -18,6 +18,6 @@ class BarLayoutLoader implements Runnable {
 	public void run() {
 		sdk.barLayout = (BarLayout) LayoutInflater.from(activity).inflate(
 				R.layout.cc_pay_barlayout, null);
-		sdk.barLayout.attach();
+		sdk.barLayout.attachToWindow();
 	}
 }

@@ -26,7 +26,7 @@ class LoginCallback implements LoginListener {
 	}
 
 	@Override
-	public void onComplete(Object result) {
+	public void onComplete(LoginResult result) {
 		handleResult((LoginResult) result);
 	}
 }

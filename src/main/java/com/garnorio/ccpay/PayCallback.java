@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.app.PayOrderActivity;
 import com.garnorio.ccpay.pay.vo.OrderPageVo;
@@ -38,11 +38,11 @@ class PayCallback implements ResponseListener {
 						context.startActivity(intent);
 					}
 				} else {
-					ToastMaker.make(context, orderPageVo.orderInfo.msg, 1500).show();
+					ToastMaker.makeText(context, orderPageVo.orderInfo.msg, 1500).show();
 				}
 			}
 		} else {
-			ToastMaker.make(context, R.string.toast_2, 1500).show();
+			ToastMaker.makeText(context, R.string.toast_2, 1500).show();
 		}
 	}
 }

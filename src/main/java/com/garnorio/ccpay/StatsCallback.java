@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dataeye.DCAgent;
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.user.vo.DataeyeApp;
 import com.garnorio.component.vo.ResultVo;
 

@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.solbetix.widget.DataListAdapter;
 import com.garnorio.component.vo.AdVo;
 
-class BannerAdapter extends DataListAdapter<AdVo> {
+class BannerAdapter extends ItemListAdapter<AdVo> {
 
     final  LionBanner banner;
 
@@ -25,7 +24,7 @@ class BannerAdapter extends DataListAdapter<AdVo> {
             imageView = (ImageView)convertView;
         }
 
-        AdVo ad = getItemData(position);
+        AdVo ad = getItem(position);
         banner.displayImage(imageView, ad.cover);
         return imageView;
     }

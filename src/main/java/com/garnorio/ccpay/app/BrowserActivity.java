@@ -146,6 +146,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 			return "ccpayJs";
 		}
 
+		@android.webkit.JavascriptInterface
 		public void toRecharge() {
 			MoneyPay.openTopUp(activity);
 		}

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garnorio.callback.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.model.PayApi;
 import com.garnorio.ccpay.request.ParamRequest;
@@ -28,7 +28,7 @@ public abstract class LoadingFragment extends BaseFragment {
 	public void loadData(Type type, PaymentRequest paymentRequest, ResponseListener listener, String... urls) {
 		if (loader == null) {
 			loader = PayApi.createMultiRequest(getActivity(), type, urls);
-			loader.setResponseListener(listener);
+			loader.setListener(listener);
 
 			if (loadingView != null && loader != null) {
 				loadingView.setLoadingHelper(loader);
@@ -36,8 +36,8 @@ public abstract class LoadingFragment extends BaseFragment {
 
 		}
 		if (paymentRequest != null) {
-			loader.setPaymentRequest(paymentRequest);
+			loader.setParams(paymentRequest);
 		}
-		loader.load(1);
+		loader.onStateChanged(1);
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 
 public class AlipayPayment extends PayApi {
 
@@ -37,7 +37,7 @@ public class AlipayPayment extends PayApi {
 	}
 
 	@SuppressLint("NewApi")
-	private static void payAsync(Activity activity, String payUrl, OrderInfoVo orderVo, PayListener listener) {
+	static void payAsync(Activity activity, String payUrl, OrderInfoVo orderVo, PayListener listener) {
 		AlipayTask alipayTask = new AlipayTask(activity, payUrl, listener, orderVo);
 		if (Build.VERSION.SDK_INT >= 11) {
 			alipayTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 import com.garnorio.ccpay.request.UserRequest;
@@ -33,7 +33,7 @@ public class BaseRequests {
         ParamRequest request = createTaskRequest(context, type, showProgress, progressMsg, actionName);
         request.setParams(params);
         request.setListener(objListener);
-        request.execute(1);
+        request.onStateChanged(1);
     }
 
     public static void popBackStackUntil(String targetTag, FragmentManager fManager) {

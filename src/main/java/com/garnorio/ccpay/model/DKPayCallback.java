@@ -3,7 +3,7 @@ package com.garnorio.ccpay.model;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.app.DKPayActivity;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 
 import java.lang.reflect.Type;
 
@@ -16,9 +16,9 @@ public class DataeyeAppIdLoader extends BaseRequests {
         ParamRequest request = createTaskRequest(context, type, false, null, new String[]{"payment.getDataeyeAppId"});
 
         PaymentRequest prequest = new PaymentRequest(context);
-        prequest.addApi("payment.getDataeyeAppId");
+        prequest.getOrCreatePageParams("payment.getDataeyeAppId");
         request.setParams(prequest);
         request.setListener(listener);
-        request.execute(1);
+        request.onStateChanged(1);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
@@ -59,7 +59,7 @@ public class GameCardPay extends PayApi {
             Type resultType = new GameCardResultType(this).getType();
             ParamRequest request = createTaskRequest(activity, resultType, true, null, new String[]{"payment.gamecardPay"});
             PaymentRequest params = new PaymentRequest(activity);
-            TreeMap<String, String> map = params.addMethod("payment.gamecardPay");
+            TreeMap<String, String> map = params.getOrCreatePageParams("payment.gamecardPay");
             map.put("transaction_no", orderInfo.transactionNo);
             map.put("issuer_code", paymentCode);
             map.put("card_money", amount);
@@ -69,7 +69,7 @@ public class GameCardPay extends PayApi {
             request.setParams(params);
             ResponseListener handler = new GameCardCallback(this, activity, orderInfo);
             request.setListener(handler);
-            request.executeWithTimeout(1, 20000, 0);
+            request.request(1, 20000, 0);
         }
     }
 }

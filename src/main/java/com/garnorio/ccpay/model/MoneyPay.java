@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
@@ -50,13 +50,13 @@ public class MoneyPay extends PayApi {
             Type resultType = new StringMapResultType().getType();
             ParamRequest request = createTaskRequest(activity, resultType, true, null, new String[]{"payment.ccplayMoneyPay"});
             PaymentRequest params = new PaymentRequest(activity);
-            TreeMap<String, String> map = params.addMethod("payment.ccplayMoneyPay");
+            TreeMap<String, String> map = params.getOrCreatePageParams("payment.ccplayMoneyPay");
             map.put("transaction_no", orderInfo.transactionNo);
             map.put("couponCode", cashCouponCode);
             request.setParams(params);
             ResponseListener callback = new MoneyPayResultCallback(activity);
             request.setListener(callback);
-            request.executeWithTimeout(1, 5000, 0);
+            request.request(1, 5000, 0);
         }
     }
 
@@ -64,10 +64,10 @@ public class MoneyPay extends PayApi {
         Type payInfoType = new CBPayInfoType().getType();
         ParamRequest request = createTaskRequest(context, payInfoType, true, null, new String[]{"payment.ccplayPayInfo"});
         PaymentRequest params = new PaymentRequest(context);
-        TreeMap<String, String> map = params.addMethod("payment.ccplayPayInfo");
+        TreeMap<String, String> map = params.getOrCreatePageParams("payment.ccplayPayInfo");
         map.put("transaction_no", transactionNo);
         request.setParams(params);
         request.setListener(handler);
-        request.executeWithTimeout(1, 5000, 0);
+        request.request(1, 5000, 0);
     }
 }

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.model;
 
 import android.app.Activity;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;

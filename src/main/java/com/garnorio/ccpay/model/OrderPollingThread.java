@@ -11,8 +11,8 @@ import com.solbetix.net.FormRequest;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.request.PaymentRequest;
-import com.garnorio.common.LoadingDialog;
-import com.garnorio.common.RequestFactory;
+import com.garnorio.api.ProgressDialog;
+import com.garnorio.api.ApiRequest;
 import com.garnorio.component.vo.ResultVo;
 
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 class OrderPollingThread extends Thread {
 	final RechargeCardPayment owner;
 
-	LoadingDialog loadingDialog;
+	ProgressDialog loadingDialog;
 	Activity activity;
 	private OrderInfoVo orderVo;
 	private Handler handler;
@@ -80,12 +80,12 @@ class OrderPollingThread extends Thread {
 			retryCount++;
 			
 			PaymentRequest request = new PaymentRequest(activity);
-			TreeMap<String, String> treeMap = request.addApi("payment.checkOrderPaid");
+			TreeMap<String, String> treeMap = request.getOrCreatePageParams("payment.checkOrderPaid");
 			treeMap.put("transaction_no", orderVo.transactionNo);
-			String data = request.buildData();
-			String url = String.format("http://android-api.example/apicenter/%s/%s", "payment.checkOrderPaid", request.getPathSuffix());
+			String data = request.buildRequestBody();
+			String url = String.format("http://android-api.example/apicenter/%s/%s", "payment.checkOrderPaid", request.getSignature());
 			HurlStack stack = new HurlStack();
-			FormRequest r = RequestFactory.createRequest(activity.getApplicationContext(), 1, url).addParam("data", data);
+			FormRequest r = ApiRequest.create(1, url).addParam("data", data);
 			try {
 				HttpResponse response = stack.performRequest(r, new HashMap<String, String>());
 				String result = null;

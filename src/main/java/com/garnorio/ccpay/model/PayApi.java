@@ -3,7 +3,7 @@ package com.garnorio.ccpay.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 
@@ -18,23 +18,23 @@ public class PayApi extends BaseRequests {
         Type type = new RechargePageType().getType();
         ParamRequest request = createTaskRequest(context, type, true, null, new String[]{"activity.getRebateRule", "payment.getRechargeRatio"});
         PaymentRequest params = new PaymentRequest(context);
-        params.addMethod("activity.getRebateRule");
-        params.addMethod("payment.getRechargeRatio");
+        params.getOrCreatePageParams("activity.getRebateRule");
+        params.getOrCreatePageParams("payment.getRechargeRatio");
         request.setParams(params);
         request.setListener(objListener);
-        request.execute(1);
+        request.onStateChanged(1);
     }
 
     public static void choosePaymentChannel(Context context, String transactionNo, String paymentChannelCode, ResponseListener objListener) {
         ParamRequest request = createTaskRequest(context, new ChannelListType().getType(), true, null,
                 new String[]{"payment.choosePaymentChannel"});
         PaymentRequest params = new PaymentRequest(context);
-        TreeMap<String, String> map = params.addMethod("payment.choosePaymentChannel");
+        TreeMap<String, String> map = params.getOrCreatePageParams("payment.choosePaymentChannel");
         map.put("transaction_no", transactionNo);
         map.put("paymentChannelCode", paymentChannelCode);
         request.setParams(params);
         request.setListener(objListener);
-        request.executeWithTimeout(1, 5000, 0);
+        request.request(1, 5000, 0);
     }
 
     public static void createOrderAndChannels(Context context, String productId, String payPrice, String funcExtra, ResponseListener objListener) {
@@ -45,21 +45,21 @@ public class PayApi extends BaseRequests {
                 "sdkMessage.floatInCasher"}
         );
         PaymentRequest params = new PaymentRequest(context);
-        TreeMap<String, String> map = params.addMethod("payment.paymentChannels");
+        TreeMap<String, String> map = params.getOrCreatePageParams("payment.paymentChannels");
         map.put("isRecharge", "false");
         map.put("productId", productId);
 
-        map = params.addMethod("payment.createOrder");
+        map = params.getOrCreatePageParams("payment.createOrder");
         map.put("productId", productId);
         map.put("partnerTransactionNo", funcExtra);
         if (!TextUtils.isEmpty(payPrice)) {
             map.put("custom_amount", payPrice);
         }
-        params.addMethod("payment.serviceInfo");
-        params.addMethod("sdkMessage.floatInCasher");
+        params.getOrCreatePageParams("payment.serviceInfo");
+        params.getOrCreatePageParams("sdkMessage.floatInCasher");
         request.setParams(params);
         request.setListener(objListener);
-        request.executeWithTimeout(1, 2500, 0);
+        request.request(1, 2500, 0);
     }
 
     public static void recharge(Context context, String amount, String cardNo, ResponseListener objListener) {
@@ -69,15 +69,15 @@ public class PayApi extends BaseRequests {
                 "payment.serviceInfo"}
         );
         PaymentRequest params = new PaymentRequest(context);
-        TreeMap<String, String> map = params.addMethod("payment.paymentChannels");
+        TreeMap<String, String> map = params.getOrCreatePageParams("payment.paymentChannels");
         map.put("isRecharge", "true");
 
-        map = params.addMethod("payment.recharge");
-        params.addMethod("payment.serviceInfo");
+        map = params.getOrCreatePageParams("payment.recharge");
+        params.getOrCreatePageParams("payment.serviceInfo");
         map.put("money", amount);
         map.put("userName", cardNo);
         request.setParams(params);
         request.setListener(objListener);
-        request.executeWithTimeout(1, 2500, 0);
+        request.request(1, 2500, 0);
     }
 }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import com.android.volley.toolbox.HurlStack;
 import com.solbetix.net.NetRequest;
-import com.solbetix.util.JsonUtil;
+import com.solbetix.json.JsonUtil;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.request.PaymentRequest;
-import com.garnorio.common.LoadingDialog;
-import com.garnorio.common.RequestFactory;
+import com.garnorio.api.ProgressDialog;
+import com.garnorio.api.ApiRequest;
 import com.garnorio.component.vo.ResultVo;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.apache.http.util.EntityUtils;
 class PaymentStatusChecker extends Thread
 {
 	Activity activity;
-	LoadingDialog loadingDialog;
+	ProgressDialog loadingDialog;
 	final GameCardPay parent;
 
 
@@ -77,12 +77,11 @@ class PaymentStatusChecker extends Thread
 			retryCount++;
 			PaymentRequest request = new PaymentRequest(activity);
 			
-			request.createParams("payment.checkOrderPaid").put("transaction_no", orderInfo.transactionNo);
+			request.getOrCreatePageParams("payment.checkOrderPaid").put("transaction_no", orderInfo.transactionNo);
 		
-			String data = request.getData();
-			String url = String.format("https://api.gamepay.example/apicenter/%s/%s","payment.checkOrderPaid", request.getPathSegment());
-			NetRequest r = RequestFactory.create(activity.
-					getApplicationContext(), 1, url).addParam("data", data);
+			String data = request.buildRequestBody();
+			String url = String.format("https://api.gamepay.example/apicenter/%s/%s","payment.checkOrderPaid", request.getSignature());
+			NetRequest r = ApiRequest.create(1, url).addParam("data", data);
 			HurlStack stack = new HurlStack();
 			try {
 				HttpResponse response = stack.performRequest(r, new HashMap<String, String>());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solbetix.json.JsonUtil;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.view.ToastMaker;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.component.vo.ResultVo;
 
 import java.lang.reflect.Type;

@@ -10,7 +10,7 @@ import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.view.ToastMaker;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class QqPayment extends PayApi {
     }
 
     static void payWithOrderInfo(Activity activity, Map<String, String> map) {
-        final int appId = DensityUtil.getInt(activity, "app_id");
+        final int appId = DensityUtil.getMetaInt(activity, "app_id");
         com.b.a.a.b.b.a_2 paymentApi = new com.b.a.a.b.b.a_2();
         paymentApi.a = map.get("appId");
         paymentApi.f = "qqPay" + appId;

@@ -7,7 +7,7 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.app.RechargePayActivity;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.view.ToastMaker;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.component.vo.ResultVo;
 
 import java.util.Map;

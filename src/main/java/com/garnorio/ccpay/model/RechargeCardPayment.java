@@ -13,7 +13,7 @@ import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.pay.vo.PayResult;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 
 import java.lang.reflect.Type;
 import java.util.TreeMap;
@@ -72,16 +72,16 @@ public class RechargeCardPayment extends PayApi {
 		final ParamRequest request = createTaskRequest(activity, type, true, null, new String[]{"payment.rechargecardPay"});
 		// 参数
 		PaymentRequest prequest = new PaymentRequest(activity);
-		TreeMap<String, String> paymentMap = prequest.addApi("payment.rechargecardPay");
+		TreeMap<String, String> paymentMap = prequest.getOrCreatePageParams("payment.rechargecardPay");
 		paymentMap.put("transaction_no", orderVo.transactionNo);
 		paymentMap.put("issuer_code", issuerCode);
 		paymentMap.put("card_money", cardMoney);
 		paymentMap.put("card_sn", cardSn);
-		paymentMap.put("", cardPassword);
+		paymentMap.put("card_pwd", cardPassword);
 		request.setParams(prequest);
 
 		RechargeCardSubmitCallback listener = new RechargeCardSubmitCallback(this, activity, orderVo);
 		request.setListener(listener);
-		request.executeWithPolicy(1, 20000, 0);
+		request.request(1, 20000, 0);
 	}
 }

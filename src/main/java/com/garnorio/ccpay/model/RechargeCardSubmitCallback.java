@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.view.ToastMaker;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.component.vo.ResultVo;
 
 class RechargeCardSubmitCallback implements ResponseListener {

@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.model;
 
 import com.garnorio.ccpay.R;
-import com.garnorio.common.LoadingDialog;
+import com.garnorio.api.ProgressDialog;
 
 class ShowLoadingRunnable implements Runnable 
 {
@@ -15,7 +15,7 @@ class ShowLoadingRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		owner.loadingDialog = new LoadingDialog(owner.activity, owner.activity.getString(R.string.cc_top_up_ing));
+		owner.loadingDialog = new ProgressDialog(owner.activity, owner.activity.getString(R.string.cc_top_up_ing));
 		owner.loadingDialog.show();
 	}
 

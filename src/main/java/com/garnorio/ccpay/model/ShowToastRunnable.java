@@ -14,6 +14,6 @@ class ShowToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ToastMaker.make(owner.activity, message, 1500).show();
+		ToastMaker.makeText(owner.activity, message, 1500).show();
 	}
 }

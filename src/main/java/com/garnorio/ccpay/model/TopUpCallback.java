@@ -3,7 +3,7 @@ package com.garnorio.ccpay.model;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.RechargePageVo;
 import com.garnorio.ccpay.user.app.UserTopUpActivity;
@@ -22,12 +22,12 @@ class TopUpCallback implements ResponseListener {
     @Override
     public void onResult(Object object, int resultCode) {
         if (object == null || !(object instanceof RechargePageVo)) {
-            ToastMaker.makeTextRes(activity, R.string.toast_2, 1500).show();
+            ToastMaker.makeText(activity, R.string.toast_2, 1500).show();
             return;
         }
         RechargePageVo vo = (RechargePageVo) object;
         if (vo.rechargeRatio == null) {
-            ToastMaker.makeTextRes(activity, R.string.toast_2, 1500).show();
+            ToastMaker.makeText(activity, R.string.toast_2, 1500).show();
             return;
         }
         if (vo.rechargeRatio.isSuccess && vo.rechargeRatio.results != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.view.ToastMaker;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.component.vo.ResultVo;
 
 import java.util.Map;

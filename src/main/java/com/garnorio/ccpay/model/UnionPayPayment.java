@@ -10,7 +10,7 @@ import com.garnorio.ccpay.pay.PayListener;
 import com.garnorio.ccpay.pay.PaymentChannelEnum;
 import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.pay.vo.PayResult;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 

@@ -15,7 +15,7 @@ import com.garnorio.ccpay.pay.vo.OrderInfoVo;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 import com.garnorio.ccpay.view.ToastMaker;
-import com.garnorio.common.ResponseListener;
+import com.garnorio.api.ResponseListener;
 
 import java.lang.reflect.Type;
 import java.util.TreeMap;
@@ -49,12 +49,12 @@ public class WeixinPayment extends PayApi {
         Type type = new CheckOrderTypeToken().getType();
         final ParamRequest request = createTaskRequest(activity, type, true, null, new String[]{"payment.checkOrderPaid"});
         PaymentRequest prequest = new PaymentRequest(activity);
-        TreeMap<String, String> paymentMap = prequest.addApi("payment.checkOrderPaid");
+        TreeMap<String, String> paymentMap = prequest.getOrCreatePageParams("payment.checkOrderPaid");
         paymentMap.put("transaction_no", orderVo.transactionNo);
         request.setParams(prequest);
         PaySuccessCallback callback = new PaySuccessCallback(orderVo, activity, listener);
         request.setListener(callback);
-        request.executeWithPolicy(1, 20000 , 20);
+        request.request(1, 20000 , 20);
     }
 
     public static boolean isWeixinInstalled(Context context) {

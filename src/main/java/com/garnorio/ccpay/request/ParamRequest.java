@@ -2,13 +2,13 @@ package com.garnorio.ccpay.request;
 
 import android.content.Context;
 
-import com.garnorio.net.MultiParamRequest;
+import com.garnorio.api.MultiKeyRequest;
 import com.garnorio.ccpay.user.session.UserSession;
 import com.garnorio.ccpay.user.vo.UserInfo;
 
 import java.lang.reflect.Type;
 
-public class ParamRequest extends MultiParamRequest {
+public class ParamRequest extends MultiKeyRequest {
 
 	private Context context;
 
@@ -24,9 +24,9 @@ public class ParamRequest extends MultiParamRequest {
 	}
 
 	@Override
-	public void onResult(boolean isSuccess) {
+	public void setAutoRefresh(boolean isSuccess) {
 		if (!isSuccess) {
-			UserSession.saveUserInfo(context, (UserInfo) null);
+			UserSession.clearSession();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.garnorio.ccpay.request;
 import android.content.Context;
 
 import com.solbetix.util.DensityUtil;
-import com.garnorio.net.SignedRequest;
+import com.garnorio.api.RequestParameters;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.model.ChannelManager;
 import com.garnorio.ccpay.user.session.UserSession;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class PaymentRequest extends SignedRequest {
+public class PaymentRequest extends RequestParameters {
 
 	private Context context;
 
@@ -25,9 +25,9 @@ public class PaymentRequest extends SignedRequest {
 	}
 
 	@Override
-	public String buildBody() {
+	public String buildRequestBody() {
 		// 为整个请求封装机密参数：开发者密码
-		HashMap<String, TreeMap<String, String>> params = getParams();
+		HashMap<String, TreeMap<String, String>> params = getPageParams();
 		if (params != null) {
 			for (Map.Entry<String, TreeMap<String, String>> entry : params
 					.entrySet()) {
@@ -39,6 +39,6 @@ public class PaymentRequest extends SignedRequest {
 				value.put("channelId", ChannelManager.getInstance().getChannel());
 			}
 		}
-		return super.buildBody();
+		return super.buildRequestBody();
 	}
 }

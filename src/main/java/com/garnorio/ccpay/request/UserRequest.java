@@ -2,13 +2,13 @@ package com.garnorio.ccpay.request;
 
 import android.content.Context;
 
-import com.garnorio.net.BaseRequest;
+import com.garnorio.api.PagedRequest;
 import com.garnorio.ccpay.user.session.UserSession;
 import com.garnorio.ccpay.user.vo.UserInfo;
 
 import java.lang.reflect.Type;
 
-public class UserRequest extends BaseRequest {
+public class UserRequest extends PagedRequest {
 
 	private Context context;
 
@@ -18,9 +18,9 @@ public class UserRequest extends BaseRequest {
 	}
 
 	@Override
-	public void onResult(boolean isSuccess) {
+	public void setAutoRefresh(boolean isSuccess) {
 		if (!isSuccess) {
-			UserSession.saveUserInfo(context, (UserInfo) null);
+			UserSession.clearSession();
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class ScreenUtil extends DensityUtil {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush(); 
                 out.close();
-                ToastMaker.makeToast(context,context.getResources().getString(R.string.cc_filepath),3000).show();
+                ToastMaker.makeText(context,context.getResources().getString(R.string.cc_filepath),3000).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

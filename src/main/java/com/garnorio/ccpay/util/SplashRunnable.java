@@ -23,6 +23,6 @@ class SplashRunnable implements Runnable {
     @Override
     public void run() {
         imageView.setImageDrawable(com.solbetix.image.drawable.DrawableFactory.create(bitmap,
-                ScreenUtil.dpToPx(imageView.getContext(), size), !adjust));
+                ScreenUtil.dip2px(imageView.getContext(), size), !adjust));
     }
 }

@@ -28,12 +28,15 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
     public RadioButton rechargeButton;
     public RadioButton buyButton;
 
+    /** 默认选中的时间、类型筛选 */
+    public RadioButton timeView, orderView;
+
     private String dayFilter = "";
     private String typeFilter = "";
 
     private View layoutView;
 
-    private OnCallBackBill callBackBill;
+    private BillSelectListener callBackBill;
 
     private Animation enterAnimation;
 
@@ -99,7 +102,7 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
         } else if (id == R.id.buy) {
             typeFilter = (String) v.getTag();
         }
-        callBackBill.onCallBack(dayFilter, typeFilter);
+        callBackBill.onBillSelected(dayFilter, typeFilter);
 
         dismiss();
 
@@ -135,9 +138,28 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
 
         layoutView = findViewById(R.id.layout);
         layoutView.setOnClickListener(new LayoutClickListener(this));
+        timeView = checkedOr(oneDayButton, oneDayButton, oneWeekButton, oneMonthButton, threeMonthButton);
+        orderView = checkedOr(allButton, allButton, rechargeButton, buyButton);
     }
 
-    public void setCallBackBill(OnCallBackBill callBackBill) {
+    private static RadioButton checkedOr(RadioButton defaultButton, RadioButton... buttons) {
+        for (RadioButton button : buttons) {
+            if (button.isChecked()) {
+                return button;
+            }
+        }
+        return defaultButton;
+    }
+
+    public void toggle() {
+        if (getVisibility() == View.VISIBLE) {
+            dismiss();
+        } else {
+            show(dayFilter, typeFilter);
+        }
+    }
+
+    public void setCallBackBill(BillSelectListener callBackBill) {
         this.callBackBill = callBackBill;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BaseActivity;
-import com.garnorio.ccpay.dialog.DialogClickListener;
+import com.garnorio.ccpay.dialog.OnDialogClickListener;
 import com.garnorio.ccpay.dialog.MsgDialog;
 import com.garnorio.ccpay.model.MoneyPay;
 import com.garnorio.ccpay.pay.select.CouponSelectDialog;
@@ -39,7 +39,7 @@ public class CBPayActivity extends BaseActivity implements View.OnClickListener 
 		dialog.setTitleText(getString(R.string.account_insufficient_title));
 		dialog.setContentText(getString(R.string.account_insufficient_msg, payMoney));
 		dialog.setConfirmListener(new InsufficientDialogListener(this, dialog));
-		dialog.setCancelListener(new DialogClickListener() {
+		dialog.setCancelListener(new OnDialogClickListener() {
 
 			@Override
 			public void onClick(View v) { 
@@ -118,7 +118,7 @@ public class CBPayActivity extends BaseActivity implements View.OnClickListener 
 				
 				showInsufficientDialog(Math.abs(bMyMoney.add(bcouponV).subtract(b3).floatValue())+"");
 			} else {
-				MoneyPay.startCashierPay(this, orderInfo, couponCode);
+				MoneyPay.payWithCoupon(this, orderInfo, couponCode);
 			}
 			break;
 		case R.id.coupon_btn_box:

@@ -5,12 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbetix.json.JsonUtil;
-import com.google.gson.reflect.TypeToken;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BaseActivity;
 import com.garnorio.ccpay.model.GameCardPay;
@@ -63,32 +61,13 @@ public class DKPayActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.dk_type: 
 			final TopUpCardSelectDialog cardSelectDialog = new TopUpCardSelectDialog(this, topUpCards, getResources().getString(R.string.cc_select_dk), selectedTypeIndex);
-			cardSelectDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
- 
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						selectedTypeIndex = position;
-						typeView.setText(cardSelectDialog.getSelectedCardValue()); 
-						selectedFaceIndex = -1;
-						faceValueView.setText(getResources().getString(R.string.cc_select_dk_count));
-					cardSelectDialog.dismiss();
-				}
-			});
+			cardSelectDialog.setOnItemClickListener(new DKPayCardSelectListener(this, cardSelectDialog));
 			cardSelectDialog.show();
 			break;
 		case R.id.dk_faceValue:
 			if(selectedTypeIndex > -1) {
 				final FaceValueSelectDialog ds = new FaceValueSelectDialog(DKPayActivity.this, topUpCards.get(selectedTypeIndex).numberList, selectedFaceIndex);
-				ds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							selectedFaceIndex = position;
-							faceValueView.setText(ds.getSelectedCardValue()+"元");
-						ds. dismiss();
-					}
-
-				});
+				ds.setOnItemClickListener(new DKPayNumberSelectListener(this, ds));
 				ds.show();
 			} 
 			break;
@@ -104,8 +83,7 @@ public class DKPayActivity extends BaseActivity implements View.OnClickListener 
 		String card = intent.getStringExtra("dkInfo");
 		notice = intent.getStringExtra("notice");
 		if (!TextUtils.isEmpty(card)) {
-			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(card, new TypeToken<ArrayList<TopUpCardInfoVo>>() {
-			}.getType());
+			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(card, new DKPayCardTypeToken(this).getType());
 		} 
 		orderInfo = (OrderInfoVo) intent.getSerializableExtra("mOrderInfoVo");
 		setContentView(R.layout.cc_dk_pay_layout);

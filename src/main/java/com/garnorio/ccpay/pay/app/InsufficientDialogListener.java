@@ -2,11 +2,11 @@ package com.garnorio.ccpay.pay.app;
 
 import android.view.View;
 
-import com.garnorio.ccpay.dialog.DialogClickListener;
+import com.garnorio.ccpay.dialog.OnDialogClickListener;
 import com.garnorio.ccpay.dialog.MsgDialog;
 import com.garnorio.ccpay.model.PayApi;
 
-class InsufficientDialogListener implements DialogClickListener {
+class InsufficientDialogListener implements OnDialogClickListener {
 		final CBPayActivity activity;
 		private final MsgDialog dialog;
 		InsufficientDialogListener(CBPayActivity activity, MsgDialog dialog) {

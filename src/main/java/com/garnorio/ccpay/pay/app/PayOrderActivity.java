@@ -15,7 +15,6 @@ import com.garnorio.ccpay.CCPaySdk;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BaseActivity;
 import com.garnorio.ccpay.app.BrowserActivity;
-import com.garnorio.ccpay.dialog.DialogClickListener;
 import com.garnorio.ccpay.dialog.MsgDialog;
 import com.garnorio.ccpay.model.AlipayPayment;
 import com.garnorio.ccpay.model.GameCardPay;
@@ -72,22 +71,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		dialog.setConfirmText(getString(R.string.agree_pay));
 		dialog.setTitleText(getString(R.string.confirm_quit_title));
 		dialog.setContentText(getString(R.string.confirm_quit_msg));
-		dialog.setConfirmListener(new DialogClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				dialog.cancel();
-			}
-
-		});
-		dialog.setCancelListener(new DialogClickListener() {
-
-			@Override
-			public void onClick(View view) {
-				PayOrderActivity.this.finish();
-			}
-
-		});
+		dialog.setConfirmListener(new PayOrderCloseListener(this, dialog));
+		dialog.setCancelListener(new PayOrderCompleteListener(this));
 
 		dialog.show();
 

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.pay.app;
 
 import android.content.Intent;
 
-import com.garnorio.http.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.MsgDialog;
 import com.garnorio.ccpay.pay.vo.RechargePageVo;
@@ -18,7 +18,7 @@ class RechargeResultCallback implements ResponseListener {
         this.dialog = msgDialog;
     }
 
-    @Override // com.garnorio.http.ResponseListener
+    @Override // com.garnorio.api.ResponseListener
     public void onResponse(Object object, int what) {
         if (object == null || !(object instanceof RechargePageVo)) {
             ToastMaker.makeText(this.activity.activity, R.string.toast_2, 1500).show();

@@ -32,7 +32,7 @@ class CouponAdapter extends ItemListAdapter<UserCoupon>
 		
 		UserCoupon coupon = this.getItem(position);
 		GiftCouponItem items = (GiftCouponItem) result;
-		items.bindCoupon(coupon, position, this.dialog.adapter);
+		items.bindView(coupon, position, this.dialog.adapter);
 		return result;
 	}
 

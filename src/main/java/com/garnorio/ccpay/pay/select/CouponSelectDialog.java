@@ -27,7 +27,7 @@ public class CouponSelectDialog extends Dialog
 	{
 		super(context, R.style.lion_dialog);
 		adapter = new CouponAdapter(this);
-		adapter.setList(coupons);
+		adapter.setItems(coupons);
 	}
 	
 	public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener)

@@ -37,7 +37,7 @@ public class FaceValueSelectDialog extends Dialog
 		super(context, R.style.lion_dialog);
 
 		adapter = new FaceValueAdapter(this);
-		adapter.setList(dekes);
+		adapter.setItems(dekes);
 		this.selectedIndex = index;
 	}
 

@@ -35,7 +35,7 @@ public class TopUpCardSelectDialog extends Dialog
 		selectedIndex = index;
 		adapter = new TopUpCardAdapter(this);
 
-		adapter.setList(topUpCardInfoVo);
+		adapter.setItems(topUpCardInfoVo);
 		this.title = title;
 
 	}

@@ -16,18 +16,18 @@ class BillListAdapter extends UserRequest {
     }
 
     @Override
-    public void onResponse(ResultVo<?> result, int paramRequestMode) {
+    public void handleResult(ResultVo<?> result, int paramRequestMode) {
         if (result.isSuccess) {
             if (result.count > 0) {
-                addItems((ArrayList) result.results, result.curPage < result.totalPages ? STATE_HAS_MORE : STATE_NO_MORE, paramRequestMode);
-                curPage = result.curPage;
+                setData((ArrayList) result.results, result.curPage < result.totalPages ? LOAD_MORE : LOAD_COMPLETE, paramRequestMode);
+                currentPage = result.curPage;
             }else{
                 getAdapter().items.clear();
                 getAdapter().notifyDataSetChanged();
-                notifyState(STATE_NO_MORE, paramRequestMode);
+                updateState(LOAD_COMPLETE, paramRequestMode);
             }
         } else {
-            notifyState(STATE_ERROR, paramRequestMode);
+            updateState(LOAD_FAILED, paramRequestMode);
         }
 
     }

@@ -37,7 +37,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
 
     private PaymentRequest createRequest(){
         PaymentRequest paymentRequest = new PaymentRequest(getActivity());
-        requestParams = paymentRequest.createParams("user.orderList");
+        requestParams = paymentRequest.getOrCreatePageParams("user.orderList");
         requestParams.put("user_id", UserSession.getUserId());
         requestParams.put("time_type", timeType);
         requestParams.put("order_type", orderType);
@@ -46,7 +46,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
 
     private void initList(View v){
         adapter = new BillListAdapter(this, getActivity(), new BillListTypeToken(this).getType(), "user.orderList");
-        adapter.setLayouts(new int[]{R.layout.bill_item_layout});
+        adapter.setViewTypes(new int[]{R.layout.bill_item_layout});
         listView = (CarryLoadingListView) v.findViewById(R.id.CarryLoadingListView);
         listView.setLoadingHelper(adapter);
         ListView list = listView.getListView();
@@ -54,7 +54,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
         list.setDividerHeight(DensityUtil.dip2px(getActivity(),0.5f));
 
         adapter.setParams(createRequest());
-        adapter.load(1);
+        adapter.onStateChanged(1);
         ((TextView)v.findViewById(R.id.title)).setText(getString(R.string.layout_bill));
     }
 
@@ -81,7 +81,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
         this.orderType = orderType;
         requestParams.put("time_type", timeType);
         requestParams.put("order_type", orderType);
-        adapter.load(2);
+        adapter.onStateChanged(2);
         filterView.toggle();
     }
 
@@ -99,10 +99,10 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.empty) {
             searchEdit.setText("");
             requestParams.put("searchKeys", "");
-            adapter.load(2);
+            adapter.onStateChanged(2);
         } else if (id == R.id.text_search) {
             requestParams.put("searchKeys", searchEdit.getText().toString());
-            adapter.load(2);
+            adapter.onStateChanged(2);
             ((UserInfoActivity) getActivity()).hideKeyboard();
         }
 

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.user.account;
 
-import com.garnorio.network.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.session.UserSession;
 import com.garnorio.ccpay.user.vo.UserCoupon;
@@ -24,12 +24,12 @@ class CouponExchangeCallback implements ResponseListener {
         if (resultVo != null) {
             ResultVo<UserCoupon> result = (ResultVo<UserCoupon>) resultVo;
             if (result != null && result.isSuccess && result.results != null) {
-                ToastMaker.make(owner.getActivity(),
+                ToastMaker.makeText(owner.getActivity(),
                         owner.getActivity().getResources()
                                 .getString(R.string.get_coupon), 1500).show();
                 List<UserCoupon> list = new ArrayList<UserCoupon>();
                 list.add((UserCoupon) result.results);
-                owner.couponAdapter.addItems(list, owner.couponAdapter.getCurrentPage(),
+                owner.couponAdapter.setData((ArrayList<UserCoupon>) list, owner.couponAdapter.getCurrentState(),
                         1);
                 owner.couponCodeEdit.setText("");
                 // 更新用户信息中的代金券数数量
@@ -37,11 +37,11 @@ class CouponExchangeCallback implements ResponseListener {
                 userinfo.coupon_count = owner.couponAdapter.getAdapter().getCount();
                 UserSession.saveUserInfo(owner.getActivity(), userinfo);
             } else {
-                ToastMaker.make(owner.getActivity(),
+                ToastMaker.makeText(owner.getActivity(),
                         result.msg, 1500).show();
             }
         } else {
-            ToastMaker.make(owner.getActivity(),
+            ToastMaker.makeText(owner.getActivity(),
                     R.string.toast_2, 1500).show();
         }
     }

@@ -90,12 +90,12 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     private void checkEmailCode() {
         // 检测验证码
         PaymentRequest request = new PaymentRequest(getActivity());
-        TreeMap<String, String> map = request.createParams("user.checkEmail");
+        TreeMap<String, String> map = request.getOrCreatePageParams("user.checkEmail");
         map.put("email", accountLayout.editText.getText()
                 .toString().trim());
         map.put("email_code", codeEdit.getText().toString()
                 .trim());
-        PayApi.sendRequest(getActivity(), "user.checkEmail", request, true, null, new FindPasswordEmailCallback(this));
+        PayApi.sendPayRequest(getActivity(), "user.checkEmail", request, true, null, new FindPasswordEmailCallback(this));
     }
 
     /**
@@ -104,12 +104,12 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     private void checkPhoneCode() {
         // 验证是否正确
         PaymentRequest request = new PaymentRequest(getActivity());
-        TreeMap<String, String> map = request.createParams("user.checkPhone");
+        TreeMap<String, String> map = request.getOrCreatePageParams("user.checkPhone");
         map.put("phone", accountLayout.editText.getText()
                 .toString().trim());
         map.put("code", codeEdit.getText().toString()
                 .trim());
-        PayApi.sendRequest(getActivity(), "user.checkPhone", request, true, null, new FindPasswordPhoneCallback(this));
+        PayApi.sendPayRequest(getActivity(), "user.checkPhone", request, true, null, new FindPasswordPhoneCallback(this));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
                 }
             } else {
                 ToastMaker
-                        .make(getActivity(),
+                        .makeText(getActivity(),
                                 getString(R.string.find_pwd_format),
                                 1500) .show();
             }

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.user.account;
 
 import android.os.Bundle;
 
-import com.garnorio.network.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.view.ToastMaker;
 import com.garnorio.component.vo.ResultVo;
@@ -32,12 +32,12 @@ import com.garnorio.component.vo.ResultVo;
                 fragment.setArguments(bundle);
                 owner.switchFragment(owner, fragment);
             } else {
-                ToastMaker.make(owner.getActivity(),
+                ToastMaker.makeText(owner.getActivity(),
                         result.msg,
                         1500) .show();
             }
         } else {
-            ToastMaker.make(owner.getActivity(),
+            ToastMaker.makeText(owner.getActivity(),
                     R.string.toast_2,
                     1500).show();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.solbetix.util.DensityUtil;
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.CCPaySdk;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.app.UserInfoActivity;
@@ -26,14 +26,14 @@ class LogoutCallback implements ResponseListener {
 		if (data != null) {
 			ResultVo result = (ResultVo) data;
 			if (result != null && result.isSuccess) {
-				ToastMaker.make(
+				ToastMaker.makeText(
 						fragment.getActivity(),
 						fragment.getString(R.string.loginout),
 						1500).show();
 
 				Context context = fragment
 						.getActivity().getApplicationContext();
-				int appId = DensityUtil.readInt(context,
+				int appId = DensityUtil.getMetaInt(context,
 						"app_id");
 
 				Intent intent = new Intent();
@@ -50,14 +50,14 @@ class LogoutCallback implements ResponseListener {
 				((UserInfoActivity) fragment
 						.getActivity()).onLoggedOut();
 				if(CCPaySdk.getInstance().barLayout!=null){
-					CCPaySdk.getInstance().barLayout.onLogout();
+					CCPaySdk.getInstance().barLayout.hideWindow();
 				}
 			} else {
-				ToastMaker.make(fragment.getActivity(), result.msg,
+				ToastMaker.makeText(fragment.getActivity(), result.msg,
 						1500).show();
 			}
 		} else {
-			ToastMaker.make(fragment.getActivity(),
+			ToastMaker.makeText(fragment.getActivity(),
 					fragment.getString(R.string.toast_2),
 					1500).show();
 		}

@@ -24,7 +24,7 @@ public class MsgListFragment extends BaseFragment {
 
 	private PaymentRequest buildRequest() {
 		PaymentRequest request = new PaymentRequest(getActivity());
-		request.addMethod("sdkMessage.list");
+		request.getOrCreatePageParams("sdkMessage.list");
 		return request;
 	}
 
@@ -32,7 +32,7 @@ public class MsgListFragment extends BaseFragment {
 		setTitle(rootView, getString(R.string.ccpay_msg_title));
 		loadingHelper = new MessageListCallback(this, getActivity(),
 				new MessageListTypeToken(this).getType(), "sdkMessage.list");
-		loadingHelper.setItemLayouts(new int[] { R.layout.sms_item_layout });
+		loadingHelper.setViewTypes(new int[] { R.layout.sms_item_layout });
 		listView = (CarryLoadingListView) rootView
 				.findViewById(R.id.CarryLoadingListView);
 		listView.setLoadingHelper(loadingHelper);
@@ -40,8 +40,8 @@ public class MsgListFragment extends BaseFragment {
 		final ListView listView = this.listView.getListView();
 		listView.setDivider(new ColorDrawable(0xffc8c8ca));
 		listView.setDividerHeight(DensityUtil.dip2px(getActivity(),0.5f));
-		loadingHelper.setRequest(buildRequest());
-		loadingHelper.load(1);
+		loadingHelper.setParams(buildRequest());
+		loadingHelper.onStateChanged(1);
 
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 	}

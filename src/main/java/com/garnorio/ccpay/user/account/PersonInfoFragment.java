@@ -159,7 +159,7 @@ public class PersonInfoFragment extends LoadingFragment
 	
 	private void logout() {
 		PaymentRequest request = new PaymentRequest(getActivity());
-		request.addMethod("user.logout");
+		request.getOrCreatePageParams("user.logout");
 		UserSession.sendPayRequest(getActivity(), "user.logout", request, true,
 				null, new LogoutCallback(this));
 	}
@@ -172,8 +172,8 @@ public class PersonInfoFragment extends LoadingFragment
 
 	private void loadProfile() {
 		PaymentRequest request = new PaymentRequest(getActivity());
-		request.addMethod("user.getProfile");
-		request.addMethod("sdkMessage.floatInUsercenter");
+		request.getOrCreatePageParams("user.getProfile");
+		request.getOrCreatePageParams("sdkMessage.floatInUsercenter");
 		Type type = new ProfileResultToken(this).getType();
 		loadData(type, request, new ProfileLoadCallback(this),
 				"user.getProfile", "sdkMessage.floatInUsercenter");

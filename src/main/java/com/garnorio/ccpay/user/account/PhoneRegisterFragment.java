@@ -70,7 +70,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         }
 
         PaymentRequest paymentRequest = new PaymentRequest(getActivity());
-        TreeMap<String, String> params = paymentRequest.createParams("user.register");
+        TreeMap<String, String> params = paymentRequest.getOrCreatePageParams("user.register");
         params.put("phone", phone);
         params.put("password", pwd);
         params.put("code", code);
@@ -78,9 +78,9 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
         ParamRequest request = PayApi.createTaskRequest(getActivity(), new UserInfoTypeToken(this).getType(), true, null,
                 new String[]{"user.register"});
-        request.setResponseListener(new PhoneRegisterCallback(this));
-        request.setPaymentRequest(paymentRequest);
-        request.setMode(1);
+        request.setListener(new PhoneRegisterCallback(this));
+        request.setParams(paymentRequest);
+        request.onStateChanged(1);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
                 ToastMaker.makeText(getActivity(), getString(R.string.phone_format), 1500).show();
                 return;
             }
-            codeBtn.requestCode(phoneLayout.editText.getText().toString().trim(), true);
+            codeBtn.sendCode(phoneLayout.editText.getText().toString().trim(), true);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.user.account;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.user.session.UserSession;
 import com.garnorio.ccpay.user.vo.UserCenterResponse;
 import com.garnorio.component.ListController;

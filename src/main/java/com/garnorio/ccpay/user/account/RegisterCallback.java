@@ -2,7 +2,7 @@ package com.garnorio.ccpay.user.account;
 
 import android.content.Intent;
 
-import com.garnorio.network.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.ccpay.view.ToastMaker;
@@ -32,13 +32,13 @@ class RegisterCallback implements ResponseListener {
                 owner.getActivity().finish();
             } else {
                 ToastMaker
-                        .make(owner.getActivity(),
+                        .makeText(owner.getActivity(),
                                 result.msg,
                                 1500).show();
             }
         } else {
             ToastMaker
-                    .make(owner
+                    .makeText(owner
                                     .getActivity(),
                             R.string.toast_2,
                             1500).show();

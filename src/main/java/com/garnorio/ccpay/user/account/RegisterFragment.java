@@ -59,15 +59,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             // 开始注册
             // 发起注册api请求
             PaymentRequest request = new PaymentRequest(getActivity());
-            TreeMap<String, String> map = request.createParams("user.register");
+            TreeMap<String, String> map = request.getOrCreatePageParams("user.register");
             map.put("username", loginname);
             map.put("password", password);
             map.put("signup_type", "username");
-            ParamRequest apiRequest = PayApi.createRequest(getActivity(), new RegisterTypeToken(this).getType(),
+            ParamRequest apiRequest = PayApi.createTaskRequest(getActivity(), new RegisterTypeToken(this).getType(),
                     true, null, new String[]{"user.register"});
             apiRequest.setListener(new RegisterCallback(this));
             apiRequest.setParams(request);
-            apiRequest.execute(1);
+            apiRequest.onStateChanged(1);
         }
     }
 

@@ -58,7 +58,7 @@ public class ResetPasswordByEmailFragment extends BaseFragment implements View.O
 
         //提交
         PaymentRequest paymentRequest = new PaymentRequest(getActivity());
-        TreeMap<String, String> params = paymentRequest.createParams("user.resetPasswordByEmail");
+        TreeMap<String, String> params = paymentRequest.getOrCreatePageParams("user.resetPasswordByEmail");
         params.put("email", email);
         params.put("new_password", pwd);
         params.put("email_code", emailCode);

@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.user.account;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.model.BaseRequests;
 import com.garnorio.ccpay.view.ToastMaker;

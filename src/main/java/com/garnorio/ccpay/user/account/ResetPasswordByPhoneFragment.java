@@ -54,7 +54,7 @@ public class ResetPasswordByPhoneFragment extends BaseFragment implements View.O
 
         //提交
         PaymentRequest paymentRequest = new PaymentRequest(getActivity());
-        TreeMap<String, String> params = paymentRequest.createParams("user.resetPasswordByPhone");
+        TreeMap<String, String> params = paymentRequest.getOrCreatePageParams("user.resetPasswordByPhone");
         params.put("phone", phone);
         params.put("new_password", pwd);
         params.put("code", code);

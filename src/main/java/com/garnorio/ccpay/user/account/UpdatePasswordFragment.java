@@ -61,7 +61,7 @@ public class UpdatePasswordFragment extends BaseFragment implements View.OnClick
 
         //提交
         PaymentRequest paymentRequest = new PaymentRequest(getActivity());
-        TreeMap<String, String> params = paymentRequest.createParams("user.updatePassword");
+        TreeMap<String, String> params = paymentRequest.getOrCreatePageParams("user.updatePassword");
         params.put("new_password", newPwdLayout.editText.getText().toString().trim());
         params.put("old_password", oldPwdLayout.editText.getText().toString().trim());
         PayApi.sendPayRequest(getActivity(), "user.updatePassword", paymentRequest, true, null, new UpdatePasswordCallback(this));

@@ -46,17 +46,17 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
      * 获取当前用户代金券列表
      */
     private void loadCoupons() {
-        couponAdapter = UserSession.createListHelper(getActivity(), new CouponListTypeToken(this).getType(), "activity.getUserCoupons");
-        couponAdapter.setItemLayouts(new int[]{R.layout.gift_coupon_item_layout});
+        couponAdapter = UserSession.createRequest(getActivity(), new CouponListTypeToken(this).getType(), "activity.getUserCoupons");
+        couponAdapter.setViewTypes(new int[]{R.layout.gift_coupon_item_layout});
         couponListView = (CarryLoadingListView) rootView.findViewById(R.id.CarryLoadingListView);
         couponListView.setLoadingHelper(couponAdapter);
         ListView listView = couponListView.getListView();
         listView.setDivider(new ColorDrawable(0));
-        listView.setDividerHeight(DensityUtil.dpToPx(getActivity(), 10F));
-        listView.setPadding(DensityUtil.dpToPx(getActivity(), 20F), 0,
-                DensityUtil.dpToPx(getActivity(), 20F), 0);
+        listView.setDividerHeight(DensityUtil.dip2px(getActivity(), 10F));
+        listView.setPadding(DensityUtil.dip2px(getActivity(), 20F), 0,
+                DensityUtil.dip2px(getActivity(), 20F), 0);
         couponAdapter.setParams(createCouponParams());
-        couponAdapter.execute(1);
+        couponAdapter.onStateChanged(1);
     }
 
     /**
@@ -64,7 +64,7 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
      */
     private PaymentRequest createCouponParams() {
         PaymentRequest request = new PaymentRequest(getActivity());
-        request.createParams("activity.getUserCoupons");
+        request.getOrCreatePageParams("activity.getUserCoupons");
         return request;
     }
 
@@ -74,14 +74,14 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
     private void exchangeCoupon() {
         // 提交到服务器进行兑换操作
         PaymentRequest request = new PaymentRequest(getActivity());
-        TreeMap<String, String> map = request.createParams("activity.couponExchange");
+        TreeMap<String, String> map = request.getOrCreatePageParams("activity.couponExchange");
         map.put("couponCode", couponCodeEdit.getText()
                 .toString());
-        ParamRequest apiRequest = PayApi.createRequest(getActivity(), new CouponTypeToken(this).getType(), true, null,
+        ParamRequest apiRequest = PayApi.createTaskRequest(getActivity(), new CouponTypeToken(this).getType(), true, null,
                 new String[]{"activity.couponExchange"});
         apiRequest.setListener(new CouponExchangeCallback(this));
         apiRequest.setParams(request);
-        apiRequest.execute(1);
+        apiRequest.onStateChanged(1);
     }
 
     @Override

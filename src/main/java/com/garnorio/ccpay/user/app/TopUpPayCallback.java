@@ -3,7 +3,7 @@ package com.garnorio.ccpay.user.app;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.CCPaySdk;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.app.PayOrderActivity;

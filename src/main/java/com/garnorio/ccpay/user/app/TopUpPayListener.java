@@ -31,8 +31,8 @@ class TopUpPayListener implements PayListener {
   }
 
   @Override
-  public void onComplete(Object t) {
-    onPayResult((PayResult) t);
+  public void onComplete(PayResult t) {
+    onPayResult(t);
   }
 
   

@@ -36,6 +36,12 @@ public class UserInfoActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * 注销后界面随即关闭，收起可能还开着的软键盘
+	 */
+	public void onLoggedOut() {
+		hideKeyboard();
+	}
 	
 	@Override
 	public void onBackPressed() {

@@ -72,7 +72,7 @@ public class UserTopUpActivity extends BaseActivity {
 		}
 
 		otherInput = (EditText) findViewById(R.id.other);
-		userIdEdit = ((EdittextDeleteLayout) findViewById(R.id.edittext)).a;
+		userIdEdit = ((EdittextDeleteLayout) findViewById(R.id.edittext)).editText;
 		userIdEdit.setFilters(new InputFilter[] {new android.text.InputFilter.LengthFilter(100)});
 		priceText = (TextView) findViewById(R.id.topup_price);
 		payButton = (Button) findViewById(R.id.topup);
@@ -102,7 +102,7 @@ public class UserTopUpActivity extends BaseActivity {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int margin = DensityUtil.dp2px(UserTopUpActivity.this, 15.0F);
+		int margin = DensityUtil.dip2px(UserTopUpActivity.this, 15.0F);
 		for (int i = 0; i < amounts.size(); i++) {
 			Button btn = new Button(UserTopUpActivity.this);
 			btn.setTextColor(getResources().getColorStateList(R.drawable.topup_btn_text));
@@ -112,7 +112,7 @@ public class UserTopUpActivity extends BaseActivity {
 			// two buttons per row, with margins on the left, in between and on the right
 			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((dm
 					.widthPixels - 3 * margin) / 2, DensityUtil
-					.dp2px(UserTopUpActivity.this, 40.0F));
+					.dip2px(UserTopUpActivity.this, 40.0F));
 			llp.leftMargin = margin;
 			llp.bottomMargin = margin;
 			btn.setLayoutParams(llp);

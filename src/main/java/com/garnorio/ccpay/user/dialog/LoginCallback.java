@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.user.dialog;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.session.UserSession;
 import com.garnorio.ccpay.user.vo.UserInfo;

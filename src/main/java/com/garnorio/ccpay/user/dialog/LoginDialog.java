@@ -65,22 +65,22 @@ public class LoginDialog extends BaseDialog implements OnClickListener {
 
 	private void doLogin() {
 		PaymentRequest paymentRequest = new PaymentRequest(getContext());
-		TreeMap<String, String> params = paymentRequest.buildParams("user.login");
+		TreeMap<String, String> params = paymentRequest.getOrCreatePageParams("user.login");
 		params.put("username", usernameEdit.getText().toString().trim());
 		params.put("password", passwordEdit.getText().toString().trim());
 		ParamRequest tr = PayApi.createTaskRequest(getContext(), new LoginResultToken(this).getType(), true, "", new String[]{"user.login"});
 		tr.setListener(new LoginCallback(this));
-		tr.setRequest(paymentRequest);
-		tr.setMethod(1);
+		tr.setParams(paymentRequest);
+		tr.onStateChanged(1);
 	}
 	
 	private void doQuickRegister() {
         PaymentRequest paymentRequest = new PaymentRequest(this.getContext());
-        paymentRequest.buildParams("user.quickRegister");
+        paymentRequest.getOrCreatePageParams("user.quickRegister");
 		ParamRequest tr = PayApi.createTaskRequest(getContext(), new QuickRegisterResultToken(this).getType(), true, "", new String[]{"user.quickRegister"});
 		tr.setListener(new QuickRegisterCallback(this));
-		tr.setRequest(paymentRequest);
-		tr.setMethod(1);
+		tr.setParams(paymentRequest);
+		tr.onStateChanged(1);
     }
 	
 	public void dismiss() {

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.user.dialog;
 
 import android.app.Activity;
 
-import com.garnorio.net.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.ccpay.view.ToastMaker;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.garnorio.http.HttpRequest;
+import com.garnorio.api.MultiKeyRequest;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.MsgDialog;
 import com.garnorio.ccpay.model.PayApi;
@@ -25,12 +25,12 @@ public class RechargePopupDialog extends MsgDialog {
     }
 
     private void loadPopup() {
-        HttpRequest httpRequest = UserSession.createRequest(getContext(), new RechargePopupTypeToken(this).getType(), new String[]{"sdkMessage.popup"});
+        MultiKeyRequest httpRequest = UserSession.createMultiRequest(getContext(), new RechargePopupTypeToken(this).getType(), new String[]{"sdkMessage.popup"});
         httpRequest.setListener(new RechargePopupResultCallback(this));
         PaymentRequest paymentRequest = new PaymentRequest(getContext());
-        paymentRequest.setMethod("sdkMessage.popup");
-        httpRequest.setPaymentRequest(paymentRequest);
-        httpRequest.execute(1);
+        paymentRequest.getOrCreatePageParams("sdkMessage.popup");
+        httpRequest.setParams(paymentRequest);
+        httpRequest.onStateChanged(1);
     }
 
     final void openRecharge() {

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.user.dialog;
 
 import android.content.Intent;
 
-import com.garnorio.http.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.pay.vo.RechargePageVo;
 import com.garnorio.ccpay.user.app.UserTopUpActivity;
@@ -15,7 +15,7 @@ class RechargePopupPageCallback implements ResponseListener {
         this.dialog = rechargePopupDialog;
     }
 
-    @Override // com.garnorio.http.ResponseListener
+    @Override // com.garnorio.api.ResponseListener
     public void onResponse(Object object, int what) {
         if (object == null || !(object instanceof RechargePageVo)) {
             ToastMaker.makeText(this.dialog.getContext(), R.string.toast_2, 1500).show();

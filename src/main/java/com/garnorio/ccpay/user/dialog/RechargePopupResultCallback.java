@@ -2,7 +2,7 @@ package com.garnorio.ccpay.user.dialog;
 
 import android.text.TextUtils;
 
-import com.garnorio.http.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.component.vo.ResultVo;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ class RechargePopupResultCallback implements ResponseListener {
         this.dialog = rechargePopupDialog;
     }
 
-    @Override // com.garnorio.http.ResponseListener
+    @Override // com.garnorio.api.ResponseListener
     public void onResponse(Object object, int what) {
         Map<String, String> map;
         if (object != null) {

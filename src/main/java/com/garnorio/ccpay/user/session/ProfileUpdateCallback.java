@@ -3,7 +3,7 @@ package com.garnorio.ccpay.user.session;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.garnorio.http.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.user.account.PersonInfoFragment;
 import com.garnorio.ccpay.user.vo.UserInfo;
@@ -32,15 +32,15 @@ class ProfileUpdateCallback implements ResponseListener {
 			ResultVo<UserInfo> rv = (ResultVo<UserInfo>) data;
 
 			if (rv != null && rv.isSuccess) {
-				ToastMaker.make(context, context.getResources().getString(R.string.update_success), 1500).show();
+				ToastMaker.makeText(context, context.getResources().getString(R.string.update_success), 1500).show();
 				UserSession.updateField(context, key, value);
 				UserSession.popBackStackUntil(PersonInfoFragment.class.getName(), fragment.getFragmentManager());
 			} else {
-				ToastMaker.make(context, rv.msg, 1500).show();
+				ToastMaker.makeText(context, rv.msg, 1500).show();
 			}
 
 		} else {
-			ToastMaker.make(context, context.getResources().getString(R.string.toast_2), 1500).show();
+			ToastMaker.makeText(context, context.getResources().getString(R.string.toast_2), 1500).show();
 		}
 	}
 }

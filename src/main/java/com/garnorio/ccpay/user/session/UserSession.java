@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.solbetix.json.JsonHelper;
+import com.solbetix.json.JsonUtil;
 import com.garnorio.ccpay.CCPaySdk;
 import com.garnorio.ccpay.model.BaseRequests;
 import com.garnorio.ccpay.model.PayApi;
@@ -39,27 +39,27 @@ public class UserSession extends BaseRequests {
 	 */
 	public static void refreshProfile(final Context context) {
 		final PaymentRequest params = new PaymentRequest(context);
-		params.setMethod("user.getProfile");
+		params.getOrCreatePageParams("user.getProfile");
 		
 		ParamRequest request = PayApi.createTaskRequest(context, new ProfileResultType().getType(), false, null, "user.getProfile");
 		request.setListener(new ProfileCallback(context));
-		request.setRequest(params);
-		request.setMode(1);
+		request.setParams(params);
+		request.onStateChanged(1);
 	}
 
 	public static void refreshWealth(final Context context, final ImageView view) {
 		final PaymentRequest params = new PaymentRequest(context);
-		params.setMethod("user.getWealth");
+		params.getOrCreatePageParams("user.getWealth");
 
 		ParamRequest request = PayApi.createTaskRequest(context, new WealthResultType().getType(), false, null, "user.getWealth");
 		request.setListener(new WealthCallback(view, context));
-		request.setRequest(params);
-		request.setMode(1);
+		request.setParams(params);
+		request.onStateChanged(1);
 	}
 
 	public static void saveUserInfo(Context context, UserInfo result) {
 		Editor editor = getUserPrefs().edit();
-		editor.putString(USERINFO_TOKEN_KEY, JsonHelper.toJson(result));
+		editor.putString(USERINFO_TOKEN_KEY, JsonUtil.toJson(result));
 		editor.putString(TOKEN_KEY, result.token);
 		editor.putString(USER_ID_KEY, result.id + "");
 		editor.commit();
@@ -72,7 +72,7 @@ public class UserSession extends BaseRequests {
 	}
 
 	public static UserInfo getUserInfo() {
-		return JsonHelper.fromJson(getUserPrefs().getString(USERINFO_TOKEN_KEY, ""), UserInfo.class);
+		return (UserInfo) JsonUtil.fromJson(getUserPrefs().getString(USERINFO_TOKEN_KEY, ""), UserInfo.class);
 	}
 
 	public static String getUserId() {
@@ -98,7 +98,7 @@ public class UserSession extends BaseRequests {
 
 	public static void updateProfile(final Fragment fragment, final Context context, final String key, final String value) {
 		final PaymentRequest params = new PaymentRequest(context);
-		params.setMethod("user.updateProfile").put(key, value);
+		params.getOrCreatePageParams("user.updateProfile").put(key, value);
 
 		PayApi.sendPayRequest(context, "user.updateProfile", params, true, null, new ProfileUpdateCallback(context,key,value,fragment));
 
@@ -114,7 +114,7 @@ public class UserSession extends BaseRequests {
 	 */
 	public static void updateProfileWithCode(final Fragment fragment, final Context context, final String key, final String value,String code) {
 		final PaymentRequest params = new PaymentRequest(context);
-			TreeMap<String, String> map = params.setMethod("user.updateProfile");
+			TreeMap<String, String> map = params.getOrCreatePageParams("user.updateProfile");
 			
 			map.put("authorization_token", getToken());
 			map.put(key, value);

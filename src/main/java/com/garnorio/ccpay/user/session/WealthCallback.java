@@ -3,7 +3,7 @@ package com.garnorio.ccpay.user.session;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.garnorio.http.ResponseListener;
+import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.user.vo.UserInfo;
 import com.garnorio.component.vo.ResultVo;
 

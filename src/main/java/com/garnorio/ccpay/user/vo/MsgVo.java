@@ -1,12 +1,12 @@
 package com.garnorio.ccpay.user.vo;
 
-import com.solbetix.annotation.Column;
-import com.solbetix.annotation.Table;
+import com.solbetix.binding.Column;
+import com.solbetix.binding.Table;
 import com.garnorio.component.vo.BaseVo;
 
 import java.io.Serializable;
 
-@Table(name="msg_log")
+@Table("msg_log")
 public class MsgVo extends BaseVo  implements Serializable{
 
 	/**
@@ -19,7 +19,7 @@ public class MsgVo extends BaseVo  implements Serializable{
 	/**
 	 * 消息发布时间
 	 */
-	@Column(name="time")
+	@Column("time")
 	public String create_datetime;
 	/**
 	 * 消息标题
@@ -30,7 +30,7 @@ public class MsgVo extends BaseVo  implements Serializable{
 	 */
 	public String summary;
 		
-	@Column(name="msgId")
+	@Column("msgId")
 	public String id;
 	public String content;
 	public String detail_link;

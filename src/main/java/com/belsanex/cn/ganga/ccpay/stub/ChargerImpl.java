@@ -64,6 +64,10 @@ public class ChargerImpl extends Charger implements DoAfter {
 
 	public void ccPay(SFOrder order) {
 		CCpayData.SFCCPAYAppPayPoint pi = getPayInfo();
+		if (pi == null) {
+			afterFailed("DONT FIND PAY POINT", null);
+			return;
+		}
 		if (pi.price == 0) {
 			BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
 			BigDecimal unitCount = new BigDecimal(payInfo.defaultCount);
@@ -73,15 +77,15 @@ public class ChargerImpl extends Charger implements DoAfter {
 
 				@Override
 				public void onComplete(PayResult result) {
-					if (result.statusCode == "0000") {
+					if ("0000".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onSuccess("success");
                         }
-					} else if (result.statusCode == "0002") {
+					} else if ("0002".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onFailed("failed");
                         }
-					} else if (result.statusCode == "0003") {
+					} else if ("0003".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onFailed("cancel");
                         }
@@ -93,15 +97,15 @@ public class ChargerImpl extends Charger implements DoAfter {
 
 				@Override
 				public void onComplete(PayResult result) {
-					if (result.statusCode == "0000") {
+					if ("0000".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onSuccess("success");
                         }
-					} else if (result.statusCode == "0002") {
+					} else if ("0002".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onFailed("failed");
                         }
-					} else if (result.statusCode == "0003") {
+					} else if ("0003".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onFailed("cancel");
                         }

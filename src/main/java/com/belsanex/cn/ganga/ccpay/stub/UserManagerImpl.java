@@ -21,7 +21,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 				if (loginResult != null && loginResult.isSuccess) {
 					String userid = String.valueOf(loginResult.userId);
 					String username = loginResult.displayName;
-					String token = String.valueOf(System.currentTimeMillis());
+					String token = loginResult.token;
 					SFOnlineUser sfuser = ISFOnlineUserHoloder.createUser(activity, userid, username, token);
 					onLoginSuccess(sfuser, customObject);
 				} else {

@@ -53,18 +53,22 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 			Log.e("ganga", "payextend1");
 
 			CCpayData.SFCCPAYAppPayPoint pi = getPayInfo();
+			if (pi == null) {
+				afterFailed("DONT FIND PAY POINT", null);
+				return;
+			}
 			CCPaySdk.getInstance().pay(context, pi.goodsid, order.orderId, new PayListener() {
 				@Override
 				public void onComplete(PayResult result) {
-					if (result.statusCode == "0000") {
+					if ("0000".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onSuccess("success");
                         }
-					} else if (result.statusCode == "0002") {
+					} else if ("0002".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onFailed("failed");
                         }
-					} else if (result.statusCode == "0003") {
+					} else if ("0003".equals(result.statusCode)) {
 						if (payInfo.payCallback != null) {
                             payInfo.payCallback.onFailed("cancel");
                         }
@@ -87,15 +91,15 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 						CCPaySdk.getInstance().pay(context, payInfo.itemCode, order.orderId, new PayListener() {
 							@Override
 							public void onComplete(PayResult result) {
-								if (result.statusCode == "0000") {
+								if ("0000".equals(result.statusCode)) {
 									if (payInfo.payCallback != null) {
                                         payInfo.payCallback.onSuccess("success");
                                     }
-								} else if (result.statusCode == "0002") {
+								} else if ("0002".equals(result.statusCode)) {
 									if (payInfo.payCallback != null) {
                                         payInfo.payCallback.onFailed("failed");
                                     }
-								} else if (result.statusCode == "0003") {
+								} else if ("0003".equals(result.statusCode)) {
 									if (payInfo.payCallback != null) {
                                         payInfo.payCallback.onFailed("cancel");
                                     }
@@ -113,15 +117,15 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 						CCPaySdk.getInstance().pay(context, payInfo.itemCode, money2, order.orderId, new PayListener() {
 							@Override
 							public void onComplete(PayResult result) {
-								if (result.statusCode == "0000") {
+								if ("0000".equals(result.statusCode)) {
 									if (payInfo.payCallback != null) {
                                         payInfo.payCallback.onSuccess("success");
                                     }
-								} else if (result.statusCode == "0002") {
+								} else if ("0002".equals(result.statusCode)) {
 									if (payInfo.payCallback != null) {
                                         payInfo.payCallback.onFailed("failed");
                                     }
-								} else if (result.statusCode == "0003") {
+								} else if ("0003".equals(result.statusCode)) {
 									if (payInfo.payCallback != null) {
                                         payInfo.payCallback.onFailed("cancel");
                                     }
@@ -142,6 +146,11 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 
 	// 返回支付点
 	public CCpayData.SFCCPAYAppPayPoint getPayInfo() {
+		for (CCpayData.SFCCPAYAppPayPoint item : CCpayData.instance().getPayPoints()) {
+			if (item.productName.equals(payInfo.itemName) && (item.price == payInfo.unitPrice * payInfo.defaultCount || item.price == 0)) {
+				return item;
+			}
+		}
         return null;
 	}
 
@@ -152,8 +161,8 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 	@Override
 	public void payExtend(Context context, PayInfo payItem) {
 		this.context = context;
-		payInfo.isCharge = false;
 		this.payInfo = (PayExtendInfo) payItem;
+		payInfo.isCharge = false;
 		createOrder(context, payInfo, this, null);
 	}
 

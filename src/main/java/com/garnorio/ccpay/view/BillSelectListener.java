@@ -1,0 +1,5 @@
+package com.garnorio.ccpay.view;
+
+public interface BillSelectListener {
+	void onBillSelected(String timeType, String orderType);
+}

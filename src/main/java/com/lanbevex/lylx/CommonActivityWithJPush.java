@@ -1,0 +1,5 @@
+package com.lanbevex.lylx;
+
+public abstract class CommonActivityWithJPush extends CommonBaseActivity
+{
+}
