@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -90,7 +91,7 @@ class ApiMethods {
         String status = UNPAID, channel = "";
         Account buyer, rechargeUser;
         BigDecimal price, payMoney, coins = BigDecimal.ZERO, rebate = BigDecimal.ZERO;
-        long created = System.currentTimeMillis();
+        long created = now();
         Map<String, String> card;
     }
 
@@ -193,22 +194,22 @@ class ApiMethods {
     /** Answers one request: data is {method: {param: value}}; the reply has an entry for each method. */
     synchronized String handle(String urlMethods, String data) {
         Map<String, Object> reply = new LinkedHashMap<>();
-        LinkedHashMap<String, TreeMap<String, String>> request = null;
         try {
-            request = gson.fromJson(data, new TypeToken<LinkedHashMap<String, TreeMap<String, String>>>() {
-            }.getType());
-        } catch (JsonParseException e) {
-            request = null;
-        }
-        if (request == null) {
-            for (String name : urlMethods.split(",")) {
-                if (!name.isEmpty()) {
-                    reply.put(name, result(false, "1001", "请求数据有误", null, 0, 0, 0));
+            LinkedHashMap<String, TreeMap<String, String>> request = gson.fromJson(data,
+                    new TypeToken<LinkedHashMap<String, TreeMap<String, String>>>() {
+                    }.getType());
+            if (request != null) {
+                for (Map.Entry<String, TreeMap<String, String>> entry : request.entrySet()) {
+                    TreeMap<String, String> params = entry.getValue() == null ? new TreeMap<>() : entry.getValue();
+                    reply.put(entry.getKey(), answer(entry.getKey(), params));
                 }
             }
-        } else {
-            for (Map.Entry<String, TreeMap<String, String>> entry : request.entrySet()) {
-                reply.put(entry.getKey(), answer(entry.getKey(), entry.getValue() == null ? new TreeMap<>() : entry.getValue()));
+        } catch (JsonParseException e) {
+            reply.clear();
+        }
+        for (String name : urlMethods.split(",")) {
+            if (!name.isEmpty() && !reply.containsKey(name)) {
+                reply.put(name, result(false, "1001", "请求数据有误", null, 0, 0, 0));
             }
         }
         return gson.toJson(reply);
@@ -372,7 +373,7 @@ class ApiMethods {
         int days = days(c.opt("time_type"));
         String type = c.opt("order_type");
         String search = c.opt("searchKeys").toLowerCase();
-        long since = System.currentTimeMillis() - days * 86400000L;
+        long since = now() - days * 86400000L;
         List<Map<String, Object>> bills = new ArrayList<>();
         for (Order order : orders.values()) {
             boolean typeMatches = !type.equals("buy") && !type.equals("recharge") || type.equals(order.type);
@@ -444,7 +445,7 @@ class ApiMethods {
         Order order = c.unpaidOrder();
         String code = c.req("paymentChannelCode", "支付方式");
         String nonce = hex(16);
-        long seconds = System.currentTimeMillis() / 1000;
+        long seconds = now() / 1000;
         Map<String, Object> info = map("transactionNo", order.transactionNo, "paymentChannelCode", code);
         switch (code) {
             case "alipay":
@@ -500,10 +501,7 @@ class ApiMethods {
         String value = c.req("card_money", "面值");
         String sn = c.req("card_sn", "卡号");
         String password = c.opt("card_pwd").isEmpty() ? c.opt("") : c.opt("card_pwd");
-        boolean known = false;
-        for (String[] item : issuers) {
-            known |= item[0].equals(issuer);
-        }
+        boolean known = Arrays.stream(issuers).anyMatch(item -> item[0].equals(issuer));
         failIf(!known || !List.of(values).contains(value), "不支持的卡类型或面值");
         failIf(password.isEmpty(), "请填写卡密码");
         order.channel = channel;
@@ -524,7 +522,7 @@ class ApiMethods {
         Order order = ccplayOrder(c);
         List<Map<String, Object>> usable = new ArrayList<>();
         for (Coupon coupon : coupons) {
-            if (coupon.owner == account && usable(coupon) && order.price.intValue() >= coupon.limitValues) {
+            if (applies(coupon, account, order)) {
                 usable.add(0, couponVo(coupon));
             }
         }
@@ -539,8 +537,7 @@ class ApiMethods {
         String couponCode = c.opt("couponCode");
         if (!couponCode.isEmpty()) {
             for (Coupon coupon : coupons) {
-                if (coupon.owner == account && coupon.code.equals(couponCode) && usable(coupon)
-                        && order.price.intValue() >= coupon.limitValues) {
+                if (coupon.code.equals(couponCode) && applies(coupon, account, order)) {
                     used = coupon;
                 }
             }
@@ -586,7 +583,7 @@ class ApiMethods {
         coupon.values = amount(template[0]);
         coupon.balance = coupon.values;
         coupon.limitValues = toInt(template[1], 0);
-        coupon.expiry = System.currentTimeMillis() + 30 * 86400000L;
+        coupon.expiry = now() + 30 * 86400000L;
         coupons.add(coupon);
         c.msg = "兑换成功";
         return couponVo(coupon);
@@ -665,10 +662,10 @@ class ApiMethods {
 
     synchronized String addMessage(String title, String summary, boolean popup, boolean recharge) {
         String id = String.valueOf(nextId++);
-        String now = time(System.currentTimeMillis());
+        String now = time(now());
         messages.add(0, map("id", id, "title", title, "summary", summary, "content", summary,
                 "detail_link", "http://android-api.example/help/message/" + id, "create_datetime", now,
-                "start_datetime", now, "expire_datetime", time(System.currentTimeMillis() + 365 * 86400000L),
+                "start_datetime", now, "expire_datetime", time(now() + 365 * 86400000L),
                 "package_id", "0", "show_popup", popup ? 1 : 0, "show_recharge", recharge ? 1 : 0));
         return id;
     }
@@ -677,12 +674,8 @@ class ApiMethods {
 
     private Account find(String name) {
         String wanted = key(name);
-        for (Account account : wanted.isEmpty() ? List.<Account>of() : accounts) {
-            if (wanted.equals(key(account.username)) || wanted.equals(key(account.phone)) || wanted.equals(key(account.email))) {
-                return account;
-            }
-        }
-        return null;
+        return wanted.isEmpty() ? null : accounts.stream().filter(account -> wanted.equals(key(account.username))
+                || wanted.equals(key(account.phone)) || wanted.equals(key(account.email))).findFirst().orElse(null);
     }
 
     private Account createAccount(String username, String password) {
@@ -768,8 +761,12 @@ class ApiMethods {
         return list;
     }
 
+    private static boolean applies(Coupon coupon, Account account, Order order) {
+        return coupon.owner == account && usable(coupon) && order.price.compareTo(BigDecimal.valueOf(coupon.limitValues)) >= 0;
+    }
+
     private static boolean usable(Coupon coupon) {
-        return coupon.balance.signum() > 0 && coupon.expiry > System.currentTimeMillis();
+        return coupon.balance.signum() > 0 && coupon.expiry > now();
     }
 
     private static Map<String, Object> couponVo(Coupon coupon) {
@@ -799,12 +796,7 @@ class ApiMethods {
     }
 
     private static String channelName(String code) {
-        for (String[] channel : CHANNELS) {
-            if (channel[0].equals(code)) {
-                return channel[1];
-            }
-        }
-        return "";
+        return Arrays.stream(CHANNELS).filter(channel -> channel[0].equals(code)).map(channel -> channel[1]).findFirst().orElse("");
     }
 
     private static String appTitle(String packageId) {
@@ -841,6 +833,11 @@ class ApiMethods {
 
     private static String time(long millis) {
         return TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()));
+    }
+
+    /** Wall-clock time through Instant: Robolectric replaces System.currentTimeMillis() in the classes it loads. */
+    private static long now() {
+        return Instant.now().toEpochMilli();
     }
 
     private static String stamp() {
