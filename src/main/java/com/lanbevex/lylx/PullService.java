@@ -242,7 +242,9 @@ public class PullService extends Service {
 						if(SetSleepTime(calendar)){
 							return true;
 						}
-						calendar.set(Calendar.DATE, now.get(Calendar.DATE));
+						// back to today, and settle the week fields before the next DAY_OF_WEEK
+						calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
+						calendar.getTimeInMillis();
 					}
 					break;
 				default:
