@@ -370,7 +370,7 @@ class ApiMethods {
 
     private Object orderList(Call c) {
         Account account = c.user();
-        int days = days(c.opt("time_type"));
+        int days = toInt(c.opt("time_type"), 0);
         String type = c.opt("order_type");
         String search = c.opt("searchKeys").toLowerCase();
         long since = now() - days * 86400000L;
@@ -500,7 +500,7 @@ class ApiMethods {
         String issuer = c.req("issuer_code", "卡类型");
         String value = c.req("card_money", "面值");
         String sn = c.req("card_sn", "卡号");
-        String password = c.opt("card_pwd").isEmpty() ? c.opt("") : c.opt("card_pwd");
+        String password = c.opt("card_pwd");
         boolean known = Arrays.stream(issuers).anyMatch(item -> item[0].equals(issuer));
         failIf(!known || !List.of(values).contains(value), "不支持的卡类型或面值");
         failIf(password.isEmpty(), "请填写卡密码");
@@ -783,16 +783,6 @@ class ApiMethods {
         int from = Math.min((page - 1) * PAGE_SIZE, count);
         List<?> items = new ArrayList<>(all.subList(from, Math.min(from + PAGE_SIZE, count)));
         return new Page(items, count, page, (count + PAGE_SIZE - 1) / PAGE_SIZE);
-    }
-
-    /** time_type: a number of days, or a word naming the span; empty or anything else means no limit. */
-    private static int days(String timeType) {
-        String t = timeType.toLowerCase();
-        int days = toInt(t, -1);
-        if (days >= 0) {
-            return days;
-        }
-        return t.contains("three") ? 90 : t.contains("month") ? 30 : t.contains("week") ? 7 : t.contains("day") ? 1 : 0;
     }
 
     private static String channelName(String code) {

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -62,11 +61,6 @@ public class ApiServer {
             current.close();
             current = null;
         }
-    }
-
-    public static void main(String[] args) {
-        start();
-        System.out.println("CCPay API server listening on 127.0.0.1:80 and 127.0.0.1:443");
     }
 
     private static ApiMethods data() {
@@ -174,8 +168,7 @@ public class ApiServer {
 
     private void api(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
-            form.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String[] path = exchange.getRequestURI().getPath().split("/");
             String urlMethods = path.length > 2 ? path[2] : "";
             String json = methods.handle(urlMethods, form.get("data"));
