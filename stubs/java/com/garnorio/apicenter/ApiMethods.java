@@ -180,10 +180,9 @@ class ApiMethods {
         table.put("sdkMessage.floatInCasher", this::latestMessage);
         table.put("sdkMessage.floatInUsercenter", this::latestMessage);
 
-        addProduct("1", "60元宝", "6");
-        addProduct("2", "300元宝", "30");
-        addProduct("3", "680元宝", "68");
-        addProduct("4", "月卡", "25");
+        addProduct("xwzz_yueka", "月卡", "30");
+        addProduct("xwzz_zuanshi", "钻石", "6");
+        addProduct("xwzz_yuanbao", "元宝", "1");
         exchangeCodes.put(ApiServer.EXCHANGE_CODES[0], new String[]{"5", "0"});
         exchangeCodes.put(ApiServer.EXCHANGE_CODES[1], new String[]{"10", "50"});
         exchangeCodes.put(ApiServer.EXCHANGE_CODES[2], new String[]{"20", "100"});
@@ -465,7 +464,8 @@ class ApiMethods {
                 break;
             case "qqpay":
                 info.put("orderInfo", gson.toJson(map("appId", "1104000001", "tokenId", hex(32), "serialNumber",
-                        order.transactionNo, "nonce", nonce, "timeStamp", String.valueOf(seconds), "bargainorId", "1230000002")));
+                        order.transactionNo, "nonce", nonce, "timeStamp", String.valueOf(seconds), "bargainorId", "1230000002",
+                        "sigType", "HMAC-SHA1", "sig", md5(order.transactionNo + nonce + seconds))));
                 break;
             case "gamecard":
             case "rechargecard":

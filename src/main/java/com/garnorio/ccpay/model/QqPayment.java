@@ -47,8 +47,8 @@ public class QqPayment extends PayApi {
         paymentApi.j = map.get("nonce");
         paymentApi.k = Long.valueOf(map.get("timeStamp"));
         paymentApi.l = map.get("bargainorId");
-        paymentApi.n = map.get("");
-        paymentApi.m = map.get("");
+        paymentApi.n = map.get("sig");
+        paymentApi.m = map.get("sigType");
 
         if (paymentApi.c()) {
             com.b.a.a.a.c.a(activity, "").a(paymentApi);
