@@ -10,8 +10,12 @@ import android.widget.TextView;
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.app.BrowserActivity;
 import com.garnorio.ccpay.dialog.BaseDialog;
+import com.garnorio.ccpay.model.PayApi;
+import com.garnorio.ccpay.request.PaymentRequest;
 import com.garnorio.ccpay.util.ScreenUtil;
 import com.garnorio.ccpay.user.vo.UserInfo;
+
+import java.util.TreeMap;
 
 public class OneKeyRegDialog extends BaseDialog {
     private Activity activity;
@@ -44,7 +48,27 @@ public class OneKeyRegDialog extends BaseDialog {
             Intent intent = new Intent(getContext(), BrowserActivity.class);
             intent.putExtra("httpUrl", "http://android-api.sdk.example/help/payment/serviceterm");
             getContext().startActivity(intent);
+        } else if (id == R.id.update_pwd && !this.newPwdMode) {
+            dismiss();
+            new OneKeyRegDialog(this.context, this.activity, true, this.userInfo, this.callback).show();
+        } else if (id == R.id.update_pwd) {
+            PaymentRequest request = new PaymentRequest(getContext());
+            request.authToken = this.userInfo.token;
+            request.userId = String.valueOf(this.userInfo.id);
+            TreeMap<String, String> params = request.getOrCreatePageParams("user.updatePassword");
+            params.put("old_password", this.userInfo.default_password);
+            params.put("new_password", this.pwdView.getText().toString().trim());
+            PayApi.sendPayRequest(getContext(), "user.updatePassword", request, true, null, new NewPasswordCallback(this));
         }
+    }
+
+    /**
+     * 新密码已生效：回到注册成功界面，显示新密码
+     */
+    final void onPasswordChanged() {
+        this.userInfo.default_password = this.pwdView.getText().toString().trim();
+        dismiss();
+        new OneKeyRegDialog(this.context, this.activity, false, this.userInfo, this.callback).show();
     }
 
     @Override
