@@ -159,7 +159,7 @@ public class MainActivityTest {
 			instrumentation.callActivityOnResume(main);
 			List<String> logged = new ArrayList<>();
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DCLOG")) {
-				if (item.type == Log.INFO) {
+				if (item.type == Log.INFO && item.msg.startsWith("on")) {
 					logged.add(item.msg.split(",")[0]);
 				}
 			}
