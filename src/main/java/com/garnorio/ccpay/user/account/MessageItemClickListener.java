@@ -26,7 +26,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             MsgHelper.save(owner.getActivity(), msgVo);
             if (!msgVo.isRead) {
                 owner.unreadCount = owner.unreadCount
-                        - owner.unreadCount;
+                        - 1;
                 msgVo.isRead = true;
             }
             // 跳转到网页显示消息内容

@@ -1,10 +1,15 @@
 package com.belsanex.cn.ganga.ccpay.stub;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.garnorio.ccpay.CCPaySdk;
 import com.garnorio.ccpay.login.LoginListener;
 import com.garnorio.ccpay.user.vo.LoginResult;
+import com.solbetix.util.DensityUtil;
 import com.belsanex.cn.ganga.base.ISFOnlineUserHoloder;
 import com.belsanex.cn.ganga.base.IUserManager;
 import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
@@ -12,6 +17,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 
 public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 	public static SFOnlineLoginListener mLoginListener;
+	private Context logoutContext;
 
 	@Override
 	public void login(final Activity activity, final Object customObject) {
@@ -39,6 +45,18 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 	@Override
 	public void setUserListener(Activity activity, SFOnlineLoginListener listener) {
 		mLoginListener = listener;
+		// 用户中心注销时 CCPay 发出 CCPAY_LOGINOUT_ACTION 广播
+		if (logoutContext != activity.getApplicationContext()) {
+			logoutContext = activity.getApplicationContext();
+			IntentFilter filter = new IntentFilter("CCPAY_LOGINOUT_ACTION");
+			filter.addDataScheme(String.valueOf(DensityUtil.getMetaInt(activity, "app_id")));
+			logoutContext.registerReceiver(new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					onLogout(null);
+				}
+			}, filter);
+		}
 	}
 
 	@Override
