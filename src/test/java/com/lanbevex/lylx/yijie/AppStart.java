@@ -10,7 +10,10 @@ import android.os.Looper;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.android.volley.RequestQueue;
 import com.garnorio.apicenter.ApiServer;
+import com.garnorio.ccpay.CCPaySdk;
+import com.solbetix.net.NetRequest;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -43,9 +47,15 @@ public class AppStart {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Launches the app and returns the game activity after Unity's Init(). */
+	/**
+	 * Launches the app as a new process does (the game not logged in, no floating bar, no request of an earlier
+	 * launch in this JVM still to answer) and returns the game activity after Unity's Init().
+	 */
 	public static MainActivity launch() {
+		cancelRequests();
 		ApiServer.start();
+		LoginHelper.instance().setLogin(false);
+		CCPaySdk.getInstance().barLayout = null;
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -63,6 +73,19 @@ public class AppStart {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		main.Init();
 		return main;
+	}
+
+	/** Cancels the requests still in the app's Volley queue, whose answers would reach the next launch's session. */
+	private static void cancelRequests() {
+		try {
+			Field queue = NetRequest.class.getDeclaredField("queue");
+			queue.setAccessible(true);
+			if (queue.get(null) != null) {
+				((RequestQueue) queue.get(null)).cancelAll(request -> true);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive on it), at most ms. */

@@ -29,11 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillListFragmentTest {
 
-	/** Buys product 1 (or recharges the user with 10 CC coins) through the cashier's request and pays it. */
+	/** Buys the game's 6-yuan product (or recharges the user with 10 CC coins) through the cashier's request and pays it. */
 	private static String paidOrder(String rechargeUser) {
 		String last = ApiServer.lastTransactionNo();
 		if (rechargeUser == null) {
-			PayApi.createOrderAndChannels(UserCentre.main, "1", "", "", new ResponseListener() {
+			PayApi.createOrderAndChannels(UserCentre.main, "xwzz_zuanshi", "", "", new ResponseListener() {
 			});
 		} else {
 			PayApi.recharge(UserCentre.main, "10", rechargeUser, new ResponseListener() {
@@ -81,25 +81,25 @@ public class BillListFragmentTest {
 
 		click(centre, R.id.back);
 		click(centre, R.id.recharge);
-		assertEquals(1, rows(centre, 2));
+		assertEquals(1, rows(centre, 1));
 		assertEquals("+10.00", price(centre, 0));
 
 		click(centre, R.id.back);
 		click(centre, R.id.buy);
-		assertEquals(2, rows(centre, 3));
+		assertEquals(2, rows(centre, 2));
 		assertEquals("-6.00", price(centre, 0));
 
 		click(centre, R.id.back);
 		click(centre, R.id.one_day);
-		assertEquals(2, rows(centre, 3));
+		assertEquals(2, rows(centre, 2));
 
 		((EditText) find(centre, R.id.edit_search)).setText(bought);
 		assertEquals(View.VISIBLE, find(centre, R.id.empty).getVisibility());
 		click(centre, R.id.text_search);
 		AppStart.loopUntil(() -> list(centre).getAdapter().getCount() < 3, 5000);
-		assertEquals(1, rows(centre, 2));
+		assertEquals(1, rows(centre, 1));
 
 		click(centre, R.id.empty);
-		assertEquals(2, rows(centre, 3));
+		assertEquals(2, rows(centre, 2));
 	}
 }

@@ -45,7 +45,7 @@ public class MsgListFragmentTest {
 		assertEquals(10, rows(centre, 10));
 		UserCentre.scrollToEnd(centre);
 		int all = Integer.parseInt(UserSession.getUserInfo().sdkMessage_count);
-		assertEquals(Math.min(20, all), rows(centre, 20));
+		assertEquals(Math.min(20, all), rows(centre, Math.min(20, all)));
 	}
 
 	@Test

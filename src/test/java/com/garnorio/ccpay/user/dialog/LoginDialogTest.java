@@ -1,6 +1,7 @@
 package com.garnorio.ccpay.user.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +50,6 @@ public class LoginDialogTest {
 	/** The game as a new process starts it on a phone with an SD card: nobody logged in, no floating bar, no message to Unity yet. */
 	public static MainActivity newGame() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LoginHelper.instance().setLogin(false);
-		CCPaySdk.getInstance().barLayout = null;
 		MainActivity main = AppStart.launch();
 		UnityPlayer.sentMessages.clear();
 		return main;
@@ -79,6 +78,7 @@ public class LoginDialogTest {
 	/** Unity's Login() without a saved session: the login dialog. */
 	public static LoginDialog loginDialog(MainActivity main) {
 		main.Login();
+		assertTrue(latestDialog() instanceof LoginDialog && latestDialog().isShowing());
 		return (LoginDialog) latestDialog();
 	}
 
@@ -112,7 +112,7 @@ public class LoginDialogTest {
 		return startedActivity(main, UserInfoActivity.class);
 	}
 
-	/** Logs out in the user centre once it has loaded the profile (the game is not told). */
+	/** Logs out in the user centre once it has loaded the profile: the game hears ON_LOGOUT and is logged out. */
 	public static void logOut(MainActivity main) {
 		UserInfoActivity centre = openUserCentre(main);
 		PersonInfoFragment person = (PersonInfoFragment) centre.getSupportFragmentManager()
@@ -120,6 +120,8 @@ public class LoginDialogTest {
 		assertTrue(AppStart.loopUntil(() -> person.loader.getState() == ListController.LOAD_MORE, 5000));
 		centre.findViewById(R.id.exit_login).performClick();
 		assertTrue(AppStart.loopUntil(() -> UserSession.getToken().isEmpty() && centre.isFinishing(), 5000));
+		assertEquals("1;null", nextUnityMessage());
+		assertFalse(LoginHelper.instance().isLogin());
 	}
 
 	@Test
@@ -188,14 +190,24 @@ public class LoginDialogTest {
 	}
 
 	@Test
-	public void loginAsAnotherUserSendsChangeUser() {
+	public void anotherAccountAfterALogoutIsALogin() {
+		oneKeyRegister(main);
+		nextUnityMessage();
+		logOut(main);
+		oneKeyRegister(main);
+		assertEquals(loginMessage(0), nextUnityMessage());
+		assertTrue("the bar hidden at logout shows again", CCPaySdk.getInstance().barLayout.isShown());
+	}
+
+	/** The CCPay session ends without a logout (an expired token clears it) while the game is still logged in. */
+	@Test
+	public void anotherAccountWhileTheGameIsLoggedInIsAChangeOfUser() {
 		oneKeyRegister(main);
 		String first = nextUnityMessage();
-		logOut(main);
+		UserSession.clearSession();
 		oneKeyRegister(main);
 		String second = nextUnityMessage();
 		assertEquals(loginMessage(2), second);
-		assertTrue("the bar hidden at logout shows again", CCPaySdk.getInstance().barLayout.isShown());
 		assertNotEquals(first.substring(first.indexOf("&uin=")), second.substring(second.indexOf("&uin=")));
 	}
 
