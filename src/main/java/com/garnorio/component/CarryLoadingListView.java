@@ -4,15 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.garnorio.component.loadingView.FirstTimeLoadingView;
-
 /**
  * 带首次加载状态的分页列表
  */
-public class CarryLoadingListView extends FirstTimeLoadingView {
+public class CarryLoadingListView extends CarryLoadingView {
 
 	private LoadingListView listView;
-	private LionListAdapter loadingHelper;
 
 	public CarryLoadingListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,17 +28,7 @@ public class CarryLoadingListView extends FirstTimeLoadingView {
 	}
 
 	public void setLoadingHelper(LionListAdapter loadingHelper) {
-		this.loadingHelper = loadingHelper;
-		loadingHelper.addListener(this);
+		super.setLoadingHelper(loadingHelper);
 		listView.setLoadingHelper(loadingHelper);
-		setReLoadListener(new ControllerReloadListener(loadingHelper));
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		if (loadingHelper != null) {
-			loadingHelper.removeListener(this);
-		}
 	}
 }
