@@ -8,6 +8,6 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 public class ISFOnlineUserHoloder {
 	public static SFOnlineUser createUser(Context context, String channelUserId, String userName, String token) {
 		return new SFOnlineUser(IUtils.getChannelId(context), IUtils.getMetaDataString(context, IUtils.PRODUCT_CODE),
-				channelUserId, userName, token);
+				channelUserId, token);
 	}
 }

@@ -5,14 +5,12 @@ public class SFOnlineUser {
 	private final String channelId;
 	private final String productCode;
 	private final String channelUserId;
-	private final String userName;
 	private final String token;
 
-	public SFOnlineUser(String channelId, String productCode, String channelUserId, String userName, String token) {
+	public SFOnlineUser(String channelId, String productCode, String channelUserId, String token) {
 		this.channelId = channelId;
 		this.productCode = productCode;
 		this.channelUserId = channelUserId;
-		this.userName = userName;
 		this.token = token;
 	}
 
@@ -26,10 +24,6 @@ public class SFOnlineUser {
 
 	public String getChannelUserId() {
 		return channelUserId;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public String getToken() {
