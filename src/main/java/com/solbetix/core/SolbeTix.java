@@ -18,8 +18,4 @@ public class SolbeTix {
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
 	}
-
-	public Context getContext() {
-		return context;
-	}
 }
