@@ -670,7 +670,7 @@ class ApiMethods {
         return id;
     }
 
-    // ---- helpers ----
+    // ---- accounts, orders, coupons, pages and formats ----
 
     private Account find(String name) {
         String wanted = key(name);
