@@ -190,17 +190,25 @@ class ApiMethods {
         addMessage("充值返利", REBATE_RULE, false, true);
     }
 
-    /** Answers one request: data is {method: {param: value}}; the reply has an entry for each method. */
-    synchronized String handle(String urlMethods, String data) {
+    /**
+     * Answers one request: data is {method: {param: value}}; the reply has an entry for each method. The URL's
+     * signature is the one method's token, or the MD5 of all the tokens in the order sent.
+     */
+    synchronized String handle(String urlMethods, String urlSignature, String data) {
         Map<String, Object> reply = new LinkedHashMap<>();
         try {
             LinkedHashMap<String, TreeMap<String, String>> request = gson.fromJson(data,
                     new TypeToken<LinkedHashMap<String, TreeMap<String, String>>>() {
                     }.getType());
             if (request != null) {
+                StringBuilder tokens = new StringBuilder();
+                for (TreeMap<String, String> params : request.values()) {
+                    tokens.append(params == null || params.get("token") == null ? "" : params.get("token"));
+                }
+                boolean signed = urlSignature.equalsIgnoreCase(tokens.length() == 32 ? tokens.toString() : md5(tokens.toString()));
                 for (Map.Entry<String, TreeMap<String, String>> entry : request.entrySet()) {
                     TreeMap<String, String> params = entry.getValue() == null ? new TreeMap<>() : entry.getValue();
-                    reply.put(entry.getKey(), answer(entry.getKey(), params));
+                    reply.put(entry.getKey(), signed ? answer(entry.getKey(), params) : result(false, "1002", "签名错误", null, 0, 0, 0));
                 }
             }
         } catch (JsonParseException e) {

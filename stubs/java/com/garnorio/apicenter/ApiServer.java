@@ -1,6 +1,7 @@
-// Stands in for the CCPay API server (http://api.example, http://android-api.example and
-// https://api.gamepay.example): it answers POST /apicenter/<methods>/<signature> on 127.0.0.1
-// port 80 and port 443 (TLS, certificate for api.gamepay.example in stubs/api.jks), keeping
+// Stands in for the CCPay API server (http://api.example, http://android-api.example,
+// https://api.gamepay.example and https://android-api.example): it answers POST
+// /apicenter/<methods>/<signature> on 127.0.0.1
+// port 80 and port 443 (TLS, certificate for api.gamepay.example and android-api.example in stubs/api.jks), keeping
 // accounts, orders, coupons and messages in memory. No payment is ever settled by itself:
 // an order turns paid only through markPaid(..) (or a CC balance payment).
 package com.garnorio.apicenter;
@@ -171,7 +172,7 @@ public class ApiServer {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String[] path = exchange.getRequestURI().getPath().split("/");
             String urlMethods = path.length > 2 ? path[2] : "";
-            String json = methods.handle(urlMethods, form.get("data"));
+            String json = methods.handle(urlMethods, path.length > 3 ? path[3] : "", form.get("data"));
             send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

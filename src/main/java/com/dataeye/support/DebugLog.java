@@ -124,7 +124,7 @@ public class DebugLog
       return;
     }
 
-    SimpleDateFormat dateFormator = new SimpleDateFormat("yyyy-MM-dd-HH-mm:ss:ms", Locale.CHINA);
+    SimpleDateFormat dateFormator = new SimpleDateFormat("yyyy-MM-dd-HH-mm:ss:SSS", Locale.CHINA);
     Date curDate = new Date();
     String now = dateFormator.format(curDate);
 

@@ -46,7 +46,7 @@ public class PagedRequest extends LionListAdapter {
         RequestParameters requestParams = buildParams(apiPageIndex);
         String body = requestParams.buildRequestBody();
 
-        String url = buildUrl(apiPageIndex);
+        String url = buildUrl(apiPageIndex, requestParams);
 
         ApiRequest.create(Request.Method.POST, url)
                 .addParam("data", body)
@@ -102,9 +102,10 @@ public class PagedRequest extends LionListAdapter {
     /**
      * 构造url
      * @param apiPageIndex 请求页码
+     * @param requestParams 已签名的请求参数
      * @return url
      */
-    public String buildUrl(int apiPageIndex) {
+    public String buildUrl(int apiPageIndex, RequestParameters requestParams) {
         String key;
         if (apiPageIndex > 1) {
             key = this.key;
@@ -120,6 +121,6 @@ public class PagedRequest extends LionListAdapter {
             }
             key = joinedKeys;
         }
-        return String.format("http://api.example/apicenter/%s/%s", key, params.getSignature());
+        return String.format("http://api.example/apicenter/%s/%s", key, requestParams.getSignature());
     }
 }

@@ -27,6 +27,7 @@ public class ProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.market_progress_dialog);
+        titleView = (TextView) findViewById(R.id.title);
     }
 
     @Override

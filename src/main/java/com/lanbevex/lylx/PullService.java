@@ -297,7 +297,7 @@ public class PullService extends Service {
 			String s = new String(read(mStream));
 			JSONObject push = new JSONObject(s);
 			if (push.length() > 0) {
-				JSONObject serve = push.getJSONObject("serve");
+				JSONObject serve = push.optJSONObject("serve");
 				if (serve != null) {
 					if (HandleServe(serve.optString("open"), serve.optInt("days"))) {
 						return;

@@ -33,6 +33,7 @@ public class ImageTask implements Runnable {
 	private int defaultImage;
 	private ImageOptions options = ImageOptions.getDefault();
 	private BitmapCallback bitmapCallback;
+	private boolean adjusted;
 
 	public ImageTask(String uri, ImageView imageView) {
 		this.uri = uri;
@@ -70,7 +71,7 @@ public class ImageTask implements Runnable {
 			return;
 		}
 		if (bitmapCallback != null) {
-			bitmapCallback.onBitmapLoaded(imageView, bitmap, options.adjust);
+			bitmapCallback.onBitmapLoaded(imageView, bitmap, adjusted);
 		} else {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
@@ -102,6 +103,7 @@ public class ImageTask implements Runnable {
 			BitmapFactory.Options decode = new BitmapFactory.Options();
 			int width = imageView.getWidth(), height = imageView.getHeight();
 			if (options.adjust && width > 0 && height > 0) {
+				adjusted = true;
 				decode.inJustDecodeBounds = true;
 				BitmapFactory.decodeByteArray(data, 0, data.length, decode);
 				int sample = 1;

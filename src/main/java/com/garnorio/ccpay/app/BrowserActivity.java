@@ -31,6 +31,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 	private Animation loadingAnimation;
 
 	ImageView refreshButton;
+	private ValueCallback<Uri> uploadMessage;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
@@ -60,9 +61,6 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 				chooseFile(uploadMsg);
 			}
 
-		});
-
-		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
@@ -85,11 +83,21 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
 	// 打开系统的图片选择器
 	final void chooseFile(ValueCallback<Uri> uploadMsg) {
+		uploadMessage = uploadMsg;
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
 		i.setType("image/*");
 		startActivityForResult(Intent.createChooser(i, "File Chooser"),
 				1);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && uploadMessage != null) {
+			uploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+			uploadMessage = null;
+		}
 	}
 
 	// 用来拼接url请求的参数query

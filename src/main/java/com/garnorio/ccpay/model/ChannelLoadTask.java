@@ -14,8 +14,10 @@ class ChannelLoadTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... ignore) {
-        manager.channel = ChannelManager.readChannelFromApk(context);
-        manager.saveChannel(context, manager.channel);
+        synchronized (manager) {
+            manager.channel = ChannelManager.readChannelFromApk(context);
+            manager.saveChannel(context, manager.channel);
+        }
         return null;
     }
 }

@@ -83,7 +83,7 @@ class OrderPollingThread extends Thread {
 			TreeMap<String, String> treeMap = request.getOrCreatePageParams("payment.checkOrderPaid");
 			treeMap.put("transaction_no", orderVo.transactionNo);
 			String data = request.buildRequestBody();
-			String url = String.format("http://android-api.example/apicenter/%s/%s", "payment.checkOrderPaid", request.getSignature());
+			String url = String.format("https://android-api.example/apicenter/%s/%s", "payment.checkOrderPaid", request.getSignature());
 			HurlStack stack = new HurlStack();
 			FormRequest r = ApiRequest.create(1, url).addParam("data", data);
 			try {
@@ -115,6 +115,8 @@ class OrderPollingThread extends Thread {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast(activity.getString(R.string.pay_status_0001_1));
+				finishWithResult("0001");
 			}
 			
 		}

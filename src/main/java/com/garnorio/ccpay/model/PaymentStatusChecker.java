@@ -115,6 +115,8 @@ class PaymentStatusChecker extends Thread
 				}
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				notifyResult("0001");
+				showToast(activity.getString(R.string.pay_status_0001_1));
 			}
 		}
 	}

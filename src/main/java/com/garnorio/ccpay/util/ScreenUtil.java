@@ -55,7 +55,7 @@ public class ScreenUtil extends DensityUtil {
         try {
             File dirFile = new File(filePath);
             File imageFile = new File(filePath + System.currentTimeMillis()
-                    + ".jpg");
+                    + ".png");
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
@@ -64,9 +64,12 @@ public class ScreenUtil extends DensityUtil {
             }
             out = new FileOutputStream(imageFile);  
             if(null != out){
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush(); 
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush(); 
+                } finally {
+                    out.close();
+                }
                 ToastMaker.makeText(context,context.getResources().getString(R.string.cc_filepath),3000).show();
             }
         } catch (Exception e) {

@@ -41,6 +41,7 @@ public class DragLinearLayout extends RelativeLayout {
 
 	public DragLinearLayout(Context context) {
 		super(context);
+		appContext=getContext();
 	}
 
 	public DragLinearLayout(Context context, AttributeSet attrs) {
@@ -90,6 +91,12 @@ public class DragLinearLayout extends RelativeLayout {
 	public void addWindow() {
 		if (windowManager != null) {
 			windowManager.addView(wrapperLayout, windowParams);
+		}
+	}
+
+	public void removeWindow() {
+		if (windowManager != null) {
+			windowManager.removeView(wrapperLayout);
 		}
 	}
 

@@ -27,14 +27,20 @@ public class LionViewpager extends ViewPager {
 
 	@Override
 	public void setCurrentItem(int arg0) {
+		boolean unchanged = arg0 == getCurrentItem();
 		super.setCurrentItem(arg0);
-		notifyFragmentSelected(arg0);
+		if (unchanged) {
+			notifyFragmentSelected(arg0);
+		}
 	}
 
 	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
+		boolean unchanged = item == getCurrentItem();
 		super.setCurrentItem(item, smoothScroll);
-		notifyFragmentSelected(item);
+		if (unchanged) {
+			notifyFragmentSelected(item);
+		}
 	}
 	
 	@Override

@@ -157,7 +157,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void finish() {
-		if (orderInfo.paySuccess) {
+		if (orderInfo != null && orderInfo.paySuccess) {
 			Intent intent = new Intent(this, TransfersActivtiy.class);
 			startActivity(intent);
 

@@ -42,6 +42,9 @@ class FaceValueAdapter extends ItemListAdapter<Map<String, String>>
 			text.setBackgroundResource(R.color.c_cc021b);
 			int color = dialog.getContext().getResources().getColor(R.color.c_ffffff);
 			text.setTextColor(color);
+		} else {
+			text.setBackgroundResource(R.drawable.topup_btn);
+			text.setTextColor(dialog.getContext().getResources().getColorStateList(R.drawable.topup_btn_text));
 		}
 
 		return result;

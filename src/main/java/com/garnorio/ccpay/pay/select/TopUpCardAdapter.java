@@ -61,6 +61,8 @@ class TopUpCardAdapter extends ItemListAdapter<TopUpCardInfoVo>
         view.setText(vo.name);
         if (dialog.selectedIndex == position) {
         	 view.setCompoundDrawables(null, null, checkIcon, null);
+        } else {
+        	 view.setCompoundDrawables(null, null, null, null);
         }
 
         return result;

@@ -36,9 +36,13 @@ public class DataUpdateFragment extends BaseFragment implements View.OnClickList
         Bundle bundle = new Bundle();
         bundle.putString("data", valueText.getText().toString());
         if(type == 1) {
-            switchFragment(this, new PhoneBindFragment());
+            PhoneBindFragment next = new PhoneBindFragment();
+            next.setArguments(bundle);
+            switchFragment(this, next);
         }else if (type == 2){
-            switchFragment(this, new EmailBindFragment());
+            EmailBindFragment next = new EmailBindFragment();
+            next.setArguments(bundle);
+            switchFragment(this, next);
         }
     }
 

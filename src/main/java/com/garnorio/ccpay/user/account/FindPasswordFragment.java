@@ -117,7 +117,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.confirm) {
             if (validateInput()) {
-                if (isPhoneMode) {
+                if (UserSession.isPhoneNumber(accountLayout.editText.getText().toString().trim())) {
                     checkPhoneCode();
                 } else {
                     checkEmailCode();

@@ -33,7 +33,7 @@ public class NicknameFragment extends BaseFragment implements View.OnClickListen
         nickEdit = (EdittextDeleteLayout) rootView.findViewById(R.id.edittext);
         rootView.findViewById(R.id.confirm).setOnClickListener(this);
         ((TextView) rootView.findViewById(R.id.title)).setText(R.string.update_nickname);
-        nickEdit.editText.setText(getArguments() != null && getArguments().getString("nick_name") != null && getArguments().getString("nick_name").equals("") ? "" : getArguments().getString("nick_name"));
+        nickEdit.editText.setText(getArguments() == null || getArguments().getString("nick_name") == null || getArguments().getString("nick_name").equals("") ? "" : getArguments().getString("nick_name"));
     }
 
     @Override

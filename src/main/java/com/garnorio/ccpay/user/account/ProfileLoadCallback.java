@@ -27,6 +27,8 @@ class ProfileLoadCallback implements ResponseListener {
 			UserSession.saveUserInfo(fragment.getActivity(), fragment.userInfo);
 			fragment.refreshUserInfo();
 			fragment.loader.dispatchState(ListController.LOAD_MORE, 1, code);
+		} else {
+			fragment.loader.dispatchState(ListController.LOAD_FAILED, 0, code);
 		}
 		// 弹出新信息窗口
 		if (profileResult.msgResult.isSuccess

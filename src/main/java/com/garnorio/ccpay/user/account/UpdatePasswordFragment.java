@@ -40,13 +40,13 @@ public class UpdatePasswordFragment extends BaseFragment implements View.OnClick
             oldPwdLayout.editText.requestFocus();
             return;
         }
-        if (newPwdLayout.editText.getText().toString().equals("")) {
+        if (newPwdLayout.editText.getText().toString().trim().equals("")) {
             newPwdLayout.editText.setError(Html.fromHtml("<font color = '#333333'>"  + getActivity().getResources().getString(R.string.new_pwd) + "</font>"));
             newPwdLayout.editText.requestFocus();
             return;
 
         }
-        if (retypePwdLayout.editText.getText().toString().equals("")) {
+        if (retypePwdLayout.editText.getText().toString().trim().equals("")) {
             retypePwdLayout.editText.setError(Html.fromHtml("<font color = '#333333'>"  + getActivity().getResources().getString(R.string.retype_pwd) + "</font>"));
             retypePwdLayout.editText.requestFocus();
             return;

@@ -92,8 +92,8 @@ public class UserSession extends BaseRequests {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			saveUserInfo(context, ui);
 		}
-		saveUserInfo(context, ui);
 	}
 
 	public static void updateProfile(final Fragment fragment, final Context context, final String key, final String value) {

@@ -30,8 +30,8 @@ class WealthCallback implements ResponseListener {
 					
 					if(ui!=null){
 						ui.ccplay_money = rv.results.ccplay_money;
+						UserSession.saveUserInfo(context, ui);
 					}
-					UserSession.saveUserInfo(context, ui);
 				}
 
 			} 

@@ -33,6 +33,9 @@ public class ActivityStubImpl implements IActivityStub {
 
 	@Override
 	public void onDestroy(Activity activity) {
+		if (CCPaySdk.getInstance().barLayout != null) {
+			CCPaySdk.getInstance().barLayout.removeWindow();
+		}
 	}
 
 	@Override
