@@ -2,6 +2,8 @@ package com.garnorio.ccpay.pay.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lanbevex.lylx.yijie.GameSession.heard;
 import static com.lanbevex.lylx.yijie.GameSession.next;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelsTest {
@@ -168,8 +172,8 @@ public class PayChannelsTest {
 		assertFalse(heard("易接充值成功"));
 	}
 
-	/** Picks card type and face value, fills the card, submits, then marks the order paid once the card reached the server. */
-	Activity payByCard(Class<? extends Activity> type) {
+	/** Picks card type and face value, fills the card and submits it; once the card reached the server, settle runs. */
+	Activity payByCard(Class<? extends Activity> type, Consumer<String> settle) {
 		Activity card = started(type);
 		card.findViewById(R.id.dk_type).performClick();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(0);
@@ -180,7 +184,7 @@ public class PayChannelsTest {
 		card.findViewById(R.id.submitBtn).performClick();
 		String transactionNo = ApiServer.lastTransactionNo();
 		assertTrue(AppStart.loopUntil(() -> ApiServer.cardSubmission(transactionNo) != null, 5000));
-		ApiServer.markPaid(transactionNo);
+		settle.accept(transactionNo);
 		assertTrue(AppStart.loopUntil(card::isFinishing, 10000));
 		answer(card);
 		return card;
@@ -190,7 +194,7 @@ public class PayChannelsTest {
 	public void rechargeCard() {
 		pay("30 月卡 info http://game.example/cb");
 		choose("rechargecard");
-		payByCard(RechargePayActivity.class);
+		payByCard(RechargePayActivity.class, ApiServer::markPaid);
 		assertEquals("20", ApiServer.cardSubmission(ApiServer.lastTransactionNo()).get("card_money"));
 		assertTrue(heard("易接充值成功:success"));
 	}
@@ -199,9 +203,50 @@ public class PayChannelsTest {
 	public void gameCard() {
 		pay("30 月卡 info http://game.example/cb");
 		choose("gamecard");
-		payByCard(DKPayActivity.class);
+		payByCard(DKPayActivity.class, ApiServer::markPaid);
 		assertEquals("JUNNET", ApiServer.cardSubmission(ApiServer.lastTransactionNo()).get("issuer_code"));
 		assertTrue(heard("易接充值成功:success"));
+	}
+
+	/** The server goes away once it has the card: the status poll cannot read it and leaves the order pending. */
+	void cardWhoseStatusCannotBeReadIsLeftPending(String channel, Class<? extends Activity> screen) {
+		pay("30 月卡 info http://game.example/cb");
+		choose(channel);
+		payByCard(screen, transactionNo -> ApiServer.stop());
+		assertEquals(cashier.get().getString(R.string.pay_status_0001_1), ShadowToast.getTextOfLatestToast());
+		assertTrue(cashier.get().isFinishing());
+		assertFalse(heard("易接充值成功"));
+	}
+
+	@Test
+	public void rechargeCardWhoseStatusCannotBeReadIsLeftPending() {
+		cardWhoseStatusCannotBeReadIsLeftPending("rechargecard", RechargePayActivity.class);
+	}
+
+	@Test
+	public void gameCardWhoseStatusCannotBeReadIsLeftPending() {
+		cardWhoseStatusCannotBeReadIsLeftPending("gamecard", DKPayActivity.class);
+	}
+
+	@Test
+	public void cardTypeRowsReusedForOtherTypesLoseTheCheck() {
+		pay("30 月卡 info http://game.example/cb");
+		choose("rechargecard");
+		Activity card = started(RechargePayActivity.class);
+		card.findViewById(R.id.dk_type).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(0);
+		card.findViewById(R.id.dk_type).performClick();
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		TextView chosen = (TextView) types.getAdapter().getView(0, null, types);
+		assertNotNull(chosen.getCompoundDrawables()[2]);
+		assertNull(((TextView) types.getAdapter().getView(1, chosen, types)).getCompoundDrawables()[2]);
+	}
+
+	@Test
+	public void cashierWithoutOrderInfoCloses() {
+		PayOrderActivity order = Robolectric.buildActivity(PayOrderActivity.class, new Intent()).setup().get();
+		order.finish();
+		assertTrue(order.isFinishing());
 	}
 
 	@Test

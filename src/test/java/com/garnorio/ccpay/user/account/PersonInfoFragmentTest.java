@@ -9,8 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import com.garnorio.ccpay.user.app.UserInfoActivity;
 import com.garnorio.ccpay.user.dialog.LoginDialog;
 import com.garnorio.ccpay.user.session.UserSession;
 import com.garnorio.ccpay.view.EdittextDeleteLayout;
+import com.garnorio.component.ListController;
 import com.lanbevex.lylx.yijie.AppStart;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoFragmentTest {
@@ -55,6 +63,34 @@ public class PersonInfoFragmentTest {
 		ApiServer.credit(username, "12.5");
 		click(centre, R.id.refresh_layout);
 		assertTrue(AppStart.loopUntil(() -> text(centre, R.id.balance).startsWith("12.5"), 5000));
+	}
+
+	@Test
+	public void profileTheServerRefusesShowsTheFailure() {
+		UserCentre.login();
+		UserSession.getUserPrefs().edit().putString("token", "0123456789abcdef0123456789abcdef").commit();
+		CCPaySdk.getInstance().barLayout.findViewById(R.id.show_suspersion).performClick();
+		UserInfoActivity centre = Robolectric.buildActivity(UserInfoActivity.class, UserCentre.started(UserInfoActivity.class)).setup().get();
+		PersonInfoFragment person = (PersonInfoFragment) centre.getSupportFragmentManager()
+				.findFragmentByTag(PersonInfoFragment.class.getName());
+		assertTrue(AppStart.loopUntil(() -> person.loader.getState() == ListController.LOAD_FAILED, 5000));
+	}
+
+	/** The stored profile is gone while the token stays: refresh, the nickname page and a nickname change go on. */
+	@Test
+	public void centreGoesOnWhenTheStoredProfileIsGone() {
+		UserCentre.login();
+		UserInfoActivity centre = UserCentre.open();
+		UserSession.getUserPrefs().edit().remove("userinfo").commit();
+		click(centre, R.id.refresh_layout);
+		AppStart.loopUntil(() -> false, 1000);
+
+		click(centre, R.id.layout_nickName);
+		assertEquals("", ((EdittextDeleteLayout) find(centre, R.id.edittext)).editText.getText().toString());
+		type(centre, R.id.edittext, "小明");
+		click(centre, R.id.confirm);
+		assertTrue(toasted(centre.getString(R.string.update_success)));
+		assertNull(UserSession.getUserInfo());
 	}
 
 	@Test
@@ -137,7 +173,7 @@ public class PersonInfoFragmentTest {
 	}
 
 	@Test
-	public void helpOpensTheQaPageWithTheSession() {
+	public void helpOpensTheQaPageWithTheSession() throws Exception {
 		UserCentre.login();
 		UserInfoActivity centre = UserCentre.open();
 		click(centre, R.id.layout_help);
@@ -149,6 +185,17 @@ public class PersonInfoFragmentTest {
 		String loaded = shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("http://android-api.example/help/payment/QA?"));
 		assertTrue(loaded, loaded.contains("&authorization_token=" + UserSession.getToken() + "&"));
+
+		Uri[] uploaded = {null};
+		WebChromeClient client = shadowOf((WebView) browser.findViewById(R.id.webView)).getWebChromeClient();
+		Method openFileChooser = client.getClass().getMethod("openFileChooser", ValueCallback.class);
+		openFileChooser.setAccessible(true);
+		openFileChooser.invoke(client, (ValueCallback<Uri>) uri -> uploaded[0] = uri);
+		ShadowActivity.IntentForResult chooser = shadowOf(browser).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+		Uri picture = Uri.parse("content://media/external/images/media/1");
+		shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
+		assertEquals(picture, uploaded[0]);
 	}
 
 	@Test

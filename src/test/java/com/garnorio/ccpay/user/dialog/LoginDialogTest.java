@@ -3,6 +3,7 @@ package com.garnorio.ccpay.user.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,15 @@ import com.garnorio.ccpay.user.account.PhoneBindFragment;
 import com.garnorio.ccpay.user.app.UserInfoActivity;
 import com.garnorio.ccpay.user.app.UserTopUpActivity;
 import com.garnorio.ccpay.user.session.UserSession;
+import com.garnorio.ccpay.view.BarLayout;
+import com.garnorio.ccpay.view.DragLinearLayout;
 import com.garnorio.component.ListController;
 import com.lanbevex.lylx.yijie.AppStart;
 import com.lanbevex.lylx.yijie.LoginHelper;
 import com.lanbevex.lylx.yijie.MainActivity;
 import com.unity3d.player.UnityPlayer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 
@@ -209,6 +214,21 @@ public class LoginDialogTest {
 		String second = nextUnityMessage();
 		assertEquals(loginMessage(2), second);
 		assertNotEquals(first.substring(first.indexOf("&uin=")), second.substring(second.indexOf("&uin=")));
+	}
+
+	@Test
+	public void floatingWindowsAttachAndTheBarGoesWithTheGameActivity() {
+		DragLinearLayout plain = new DragLinearLayout(main);
+		plain.attachToWindow();
+		assertTrue(AppStart.loopUntil(plain::isAttachedToWindow, 1000));
+
+		oneKeyRegister(main);
+		assertTrue(AppStart.loopUntil(() -> CCPaySdk.getInstance().barLayout != null
+				&& CCPaySdk.getInstance().barLayout.isAttachedToWindow(), 5000));
+		BarLayout bar = CCPaySdk.getInstance().barLayout;
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+		assertTrue(AppStart.loopUntil(() -> !bar.isAttachedToWindow(), 1000));
+		assertNull(CCPaySdk.getInstance().barLayout);
 	}
 
 	@Test
