@@ -1,7 +1,7 @@
 // Stands in for the CCPay API server (http://api.example, http://android-api.example,
 // https://api.gamepay.example and https://android-api.example): it answers POST
-// /apicenter/<methods>/<signature> on 127.0.0.1
-// port 80 and port 443 (TLS, certificate for api.gamepay.example and android-api.example in stubs/api.jks), keeping
+// /apicenter/<methods>/<signature> on 127.0.0.1 port 80 and port 443 (TLS, certificate for
+// api.gamepay.example and android-api.example in stubs/api.jks), keeping
 // accounts, orders, coupons and messages in memory. No payment is ever settled by itself:
 // an order turns paid only through markPaid(..) (or a CC balance payment).
 package com.garnorio.apicenter;

@@ -83,7 +83,7 @@ public class CCPaySdk {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+
 		}
 
 	}
