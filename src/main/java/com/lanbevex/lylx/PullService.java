@@ -61,8 +61,7 @@ public class PullService extends Service {
 					SaveLastLoginTime();
 				}
 				if(intent.hasExtra("msg")){
-					String msg = intent.getStringExtra("msg");
-					PushMsg(msg);
+					PushMsg(intent.getStringExtra("msg"));
 				}
 			}
 			StartService();
@@ -130,8 +129,7 @@ public class PullService extends Service {
 	public void SaveLastLoginTime()
 	{
 		CommonBaseActivity.Print("save last login time!");
-		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		nm.cancel(1);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1);
 		lastLoginTime = System.currentTimeMillis();
 		SharedPreferences.Editor editor = getSharedPreferences(dataName, MODE_PRIVATE).edit();
 		editor.putLong("lastLoginTime", lastLoginTime);
@@ -166,8 +164,7 @@ public class PullService extends Service {
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SS");
 		String t = format.format(millTime);
 		CommonBaseActivity.Print(" --- PullService。PrintCalendar: "+ t);
-		String tPrint = " --- PullService。PrintCalendar: " + t;
-		return tPrint;
+		return " --- PullService。PrintCalendar: " + t;
 	}
 	
 	private boolean SetSleepTime(Calendar calendar)
@@ -210,7 +207,7 @@ public class PullService extends Service {
 		if (time.isEmpty() || loop.isEmpty()) {
 			return false;
 		}
-		String day = loop.toLowerCase();
+		String lowerLoop = loop.toLowerCase();
 		Calendar now = Calendar.getInstance();
 		Calendar calendar = Calendar.getInstance();
 		Date date = new SimpleDateFormat("HH:mm:ss").parse(time); 
@@ -230,7 +227,7 @@ public class PullService extends Service {
 		} else {
 			result = false;
 			if (loop.length() > 1) {
-				switch (day.charAt(0)) {
+				switch (lowerLoop.charAt(0)) {
 				case 'w':
 					// each following digit is a weekday (0 = Sunday)
 					for (int i = 1; i < loop.length(); i++) {
@@ -293,9 +290,7 @@ public class PullService extends Service {
 		sleepTime = DefaultSleepTime;
 		pushID = 0;
 		try {
-			InputStream mStream = getResources().getAssets().open(fileName);
-			String s = new String(read(mStream));
-			JSONObject push = new JSONObject(s);
+			JSONObject push = new JSONObject(new String(read(getResources().getAssets().open(fileName))));
 			if (push.length() > 0) {
 				JSONObject serve = push.optJSONObject("serve");
 				if (serve != null) {
@@ -306,8 +301,7 @@ public class PullService extends Service {
 				
 				long nowTime = System.currentTimeMillis();
 				// periodic pushes only within five days of the last login
-				int  time = 5 * 24 * 60 * 60 * 1000;
-				if (nowTime < (lastLoginTime + time)) {
+				if (nowTime < (lastLoginTime + 5 * 24 * 60 * 60 * 1000)) {
 					JSONArray periods = push.getJSONArray("period");
 					for (int i = 0; i < periods.length(); i++) {
 						JSONObject period = periods.getJSONObject(i);
@@ -319,8 +313,7 @@ public class PullService extends Service {
 				JSONArray onces = push.getJSONArray("once");
 				for (int i = 0; i < onces.length(); i++) {
 					JSONObject once = onces.getJSONObject(i);
-					JSONArray times = once.getJSONArray("time");
-					int lastDay = HandleOnce(times);
+					int lastDay = HandleOnce(once.getJSONArray("time"));
 					if (lastDay != 0) {
 						pushID = 1;
 						content = (once.optString("content")).replaceAll("\\(day\\)", lastDay + "");

@@ -8,10 +8,10 @@ public class U3DInterface {
 	public static final String u3dObjName = "SDKInterface";
 	
 	//SDK向U3D发送消息的接口
-	public static void SendMessage(MessageType mstType, String msg)
+	public static void SendMessage(MessageType msgType, String msg)
 	{
-		CommonBaseActivity.Print("U3DInterface.SendMessage-----mstType: "+mstType.ordinal()+"; msg: "+msg);
-		UnityPlayer.UnitySendMessage(u3dObjName, callBackMethodName, mstType.ordinal() + ";" + msg);
+		CommonBaseActivity.Print("U3DInterface.SendMessage-----mstType: "+msgType.ordinal()+"; msg: "+msg);
+		UnityPlayer.UnitySendMessage(u3dObjName, callBackMethodName, msgType.ordinal() + ";" + msg);
 	}
 	
 	public static void Call(String gameObjectName, String methodName, String params)

@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -59,7 +58,7 @@ public class MainActivity extends CommonActivityWithJPush implements SFOnlineLog
 					"&sess=" + URLEncoder.encode(user.getToken(),"utf-8");
 		}
 		else
-			Toast.makeText(this, "未登录", 0).show();
+			Toast.makeText(this, "未登录", Toast.LENGTH_SHORT).show();
 		return null;
 	}
 	
@@ -116,13 +115,13 @@ public class MainActivity extends CommonActivityWithJPush implements SFOnlineLog
 	{
 		Print("易接.充值:" + param);
 		String[] paramArray =  param.split(" ");
-		int rage = Integer.parseInt(paramArray[0]);
+		int amount = Integer.parseInt(paramArray[0]);
 		String payName = paramArray[1];
 		if(channel.equalsIgnoreCase("lenovoand") || channel.equalsIgnoreCase("wyh"))
 		{
-			payName = rage*10+payName;
+			payName = amount*10+payName;
 		}
-		int payAmounts = rage*100;
+		int payAmounts = amount*100;
 		
 		Print(payName+", " + payAmounts);
 		
@@ -144,9 +143,9 @@ public class MainActivity extends CommonActivityWithJPush implements SFOnlineLog
 			 }
 		
 			 @Override
-			 public void onOderNo(String oderNo)
+			 public void onOderNo(String orderNo)
 			 {
-				 Print("易接 订单号:"+oderNo);
+				 Print("易接 订单号:"+orderNo);
 			 }
 		});
 	}
@@ -292,8 +291,7 @@ public class MainActivity extends CommonActivityWithJPush implements SFOnlineLog
 			helper.setOnlineUser(null);
 			helper.setLogin(false);
 
-			Handler handler = helper.getHandler(this);
-			handler.postDelayed(new Runnable()
+			helper.getHandler(this).postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -342,8 +340,7 @@ public class MainActivity extends CommonActivityWithJPush implements SFOnlineLog
 			public void run() 
 			{
 				ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);  
-				ClipData clip = ClipData.newPlainText("data", text);  
-				clipboard.setPrimaryClip(clip);
+				clipboard.setPrimaryClip(ClipData.newPlainText("data", text));
 			}
 		});
     }

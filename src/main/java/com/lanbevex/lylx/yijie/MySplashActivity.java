@@ -1,6 +1,7 @@
 package com.lanbevex.lylx.yijie;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.belsanex.cn.ganga.helper.SFOnlineSplashActivity;
 
@@ -13,14 +14,13 @@ public class MySplashActivity extends SFOnlineSplashActivity
 	@Override
 	public int getBackgroundColor()
 	{
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 
 	@Override
 	public void onSplashStop()
 	{
-		Intent mainIntent = new Intent(MySplashActivity.this, MainActivity.class);
-		startActivity(mainIntent);
+		startActivity(new Intent(MySplashActivity.this, MainActivity.class));
 
 		finish();
 	}

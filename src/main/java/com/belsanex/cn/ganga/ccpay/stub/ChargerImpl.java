@@ -63,17 +63,16 @@ public class ChargerImpl extends Charger implements DoAfter {
 	}
 
 	public void ccPay(SFOrder order) {
-		CCpayData.SFCCPAYAppPayPoint pi = getPayInfo();
-		if (pi == null) {
+		CCpayData.SFCCPAYAppPayPoint payPoint = getPayInfo();
+		if (payPoint == null) {
 			afterFailed("DONT FIND PAY POINT", null);
 			return;
 		}
-		if (pi.price == 0) {
+		if (payPoint.price == 0) {
 			BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
 			BigDecimal unitCount = new BigDecimal(payInfo.defaultCount);
 			SFMoney money = SFMoney.createFromRMBFen(unitPrice).multiply(unitCount);
-			String money2 = money.valueOfRMBYuan().toString();
-			CCPaySdk.getInstance().pay(context, pi.goodsid, money2, order.orderId, new PayListener() {
+			CCPaySdk.getInstance().pay(context, payPoint.goodsid, money.valueOfRMBYuan().toString(), order.orderId, new PayListener() {
 
 				@Override
 				public void onComplete(PayResult result) {
@@ -93,7 +92,7 @@ public class ChargerImpl extends Charger implements DoAfter {
 				}
 			});
 		} else {
-			CCPaySdk.getInstance().pay(context, pi.goodsid, order.orderId, new PayListener() {
+			CCPaySdk.getInstance().pay(context, payPoint.goodsid, order.orderId, new PayListener() {
 
 				@Override
 				public void onComplete(PayResult result) {
@@ -121,8 +120,8 @@ public class ChargerImpl extends Charger implements DoAfter {
         List<CCpayData.SFCCPAYAppPayPoint> payPoints = CCpayData.instance().getPayPoints();
         boolean found = false;
 		for (CCpayData.SFCCPAYAppPayPoint item : payPoints) {
-			int TotalPrice = payInfo.unitPrice * payInfo.defaultCount;
-			if ((item.productName.equals(payInfo.itemName) && item.price == TotalPrice) || (item.productName.equals(payInfo.itemName) && item.price == 0)) {
+			int totalPrice = payInfo.unitPrice * payInfo.defaultCount;
+			if ((item.productName.equals(payInfo.itemName) && item.price == totalPrice) || (item.productName.equals(payInfo.itemName) && item.price == 0)) {
 				payPoint = item;
                 found = true;
                 break;

@@ -28,8 +28,7 @@ public class UserManagerImpl implements IUserManager, SFOnlineLoginListener {
 					String userid = String.valueOf(loginResult.userId);
 					String username = loginResult.displayName;
 					String token = loginResult.token;
-					SFOnlineUser sfuser = ISFOnlineUserHoloder.createUser(activity, userid, username, token);
-					onLoginSuccess(sfuser, customObject);
+					onLoginSuccess(ISFOnlineUserHoloder.createUser(activity, userid, username, token), customObject);
 				} else {
 					onLoginFailed("failed", customObject);
 				}

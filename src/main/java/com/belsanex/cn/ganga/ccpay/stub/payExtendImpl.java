@@ -48,16 +48,16 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 	}
 
 	public void doPay(SFOrder order) {
-		Log.e("ganga", "payextend");
+		Log.e(TAG, "payextend");
 		if (payInfo.itemCode == null || payInfo.itemCode.length() == 0) {
-			Log.e("ganga", "payextend1");
+			Log.e(TAG, "payextend1");
 
-			CCpayData.SFCCPAYAppPayPoint pi = getPayInfo();
-			if (pi == null) {
+			CCpayData.SFCCPAYAppPayPoint payPoint = getPayInfo();
+			if (payPoint == null) {
 				afterFailed("DONT FIND PAY POINT", null);
 				return;
 			}
-			CCPaySdk.getInstance().pay(context, pi.goodsid, order.orderId, new PayListener() {
+			CCPaySdk.getInstance().pay(context, payPoint.goodsid, order.orderId, new PayListener() {
 				@Override
 				public void onComplete(PayResult result) {
 					if ("0000".equals(result.statusCode)) {
@@ -83,11 +83,11 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 			}
 
 			try {
-				JSONObject jsonstr = new JSONObject(payInfo.remain);
-				if (jsonstr.has("paytype")) {
-					String type = jsonstr.getString("paytype");
+				JSONObject json = new JSONObject(payInfo.remain);
+				if (json.has("paytype")) {
+					String type = json.getString("paytype");
 					if (type.equals("fixprice")) { // 计费点固定价格
-						Log.e("ganga", type);
+						Log.e(TAG, type);
 						CCPaySdk.getInstance().pay(context, payInfo.itemCode, order.orderId, new PayListener() {
 							@Override
 							public void onComplete(PayResult result) {
@@ -108,13 +108,12 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 							}
 						});
 					} else if (type.equals("customprice")) {
-						Log.e("ganga", type);
+						Log.e(TAG, type);
 						BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
 						BigDecimal unitCount = new BigDecimal(payInfo.defaultCount);
 						SFMoney money = SFMoney.createFromRMBFen(unitPrice).multiply(unitCount);
-						String money2 = money.valueOfRMBYuan().toString();
 
-						CCPaySdk.getInstance().pay(context, payInfo.itemCode, money2, order.orderId, new PayListener() {
+						CCPaySdk.getInstance().pay(context, payInfo.itemCode, money.valueOfRMBYuan().toString(), order.orderId, new PayListener() {
 							@Override
 							public void onComplete(PayResult result) {
 								if ("0000".equals(result.statusCode)) {
