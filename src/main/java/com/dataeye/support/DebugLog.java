@@ -29,15 +29,15 @@ public class DebugLog
     if ((values == null) || (values.length == 0)) {
       return "";
     }
-    StringBuilder 拼接结果 = new StringBuilder();
-    拼接结果.append(values[0]);
+    StringBuilder sb = new StringBuilder();
+    sb.append(values[0]);
     for (int i=1; i<values.length; i++) {
       if (values[i] != null) {
-        拼接结果.append(separator);
-        拼接结果.append(values[i].toString());
+        sb.append(separator);
+        sb.append(values[i].toString());
       }
     }
-    return 拼接结果.toString();
+    return sb.toString();
   }
 
   // 外部存储根目录下存在标记文件时开启文件日志
@@ -91,12 +91,12 @@ public class DebugLog
     }
   }
 
-  public static void logSelfException(String back, Throwable e) {
+  public static void logSelfException(String msg, Throwable e) {
     if (fileLogEnabled) {
-      Log.e("DESelf_Tag", back + "\n" + join(", ", null), e);
+      Log.e("DESelf_Tag", msg + "\n" + join(", ", null), e);
     }
     if (fileLogEnabled)
-      writeLogFile("DESelf_Tag", back + "\n" + join(", ", null), e);
+      writeLogFile("DESelf_Tag", msg + "\n" + join(", ", null), e);
   }
 
   private static String getLogDir()
@@ -125,17 +125,15 @@ public class DebugLog
     }
 
     SimpleDateFormat dateFormator = new SimpleDateFormat("yyyy-MM-dd-HH-mm:ss:SSS", Locale.CHINA);
-    Date curDate = new Date();
-    String now = dateFormator.format(curDate);
+    String now = dateFormator.format(new Date());
 
     StringBuffer logBuffer = new StringBuffer();
     logBuffer.append(now).append("    ").append(TAG).append("    ").append(msg).append("\n");
 
     if (t != null) {
-      StringWriter strStatrk = new StringWriter();
-      PrintWriter pw = new PrintWriter(strStatrk);
-      t.printStackTrace(pw);
-      logBuffer.append("StackTrace:").append(strStatrk.getBuffer()).append("\n");
+      StringWriter stackTrace = new StringWriter();
+      t.printStackTrace(new PrintWriter(stackTrace));
+      logBuffer.append("StackTrace:").append(stackTrace.getBuffer()).append("\n");
     }
 
     FileWriter out = null;
@@ -149,7 +147,7 @@ public class DebugLog
       try {
         out.close();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
       }
     }

@@ -23,12 +23,12 @@ public class SdkConfig
     String retString = null;
     try {
       PackageManager pm = context.getPackageManager();
-      ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), 128);
-      Object dcId = appInfo.metaData.get(key);
-      if (dcId != null)
-        retString = dcId.toString().trim();
+      ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+      Object value = appInfo.metaData.get(key);
+      if (value != null)
+        retString = value.toString().trim();
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
     return retString;
   }

@@ -24,8 +24,7 @@ class BannerAdapter extends ItemListAdapter<AdVo> {
             imageView = (ImageView)convertView;
         }
 
-        AdVo ad = getItem(position);
-        banner.displayImage(imageView, ad.cover);
+        banner.displayImage(imageView, getItem(position).cover);
         return imageView;
     }
 }

@@ -18,8 +18,8 @@ public abstract class LionListAdapter extends ListController{
 		return adapter;
 	}
 	
-	public void updateState(int newSate,int mode) {
-		dispatchState(newSate,adapter.getCount(),mode);
+	public void updateState(int newState,int mode) {
+		dispatchState(newState,adapter.getCount(),mode);
 	}
 	
 	@SuppressWarnings("unchecked")

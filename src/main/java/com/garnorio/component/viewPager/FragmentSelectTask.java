@@ -17,8 +17,7 @@ class FragmentSelectTask implements Runnable {
     public void run() {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter instanceof FragmentPagerAdapter) {
-            FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) adapter;
-            Fragment fragment = (Fragment) fragmentPagerAdapter.instantiateItem(viewPager,position);
+            Fragment fragment = (Fragment) ((FragmentPagerAdapter) adapter).instantiateItem(viewPager,position);
             if (fragment instanceof LazyFragment) {
                 ((LazyFragment)fragment).onSelected();
             }

@@ -26,11 +26,11 @@ public class LionViewpager extends ViewPager {
 	}
 
 	@Override
-	public void setCurrentItem(int arg0) {
-		boolean unchanged = arg0 == getCurrentItem();
-		super.setCurrentItem(arg0);
+	public void setCurrentItem(int item) {
+		boolean unchanged = item == getCurrentItem();
+		super.setCurrentItem(item);
 		if (unchanged) {
-			notifyFragmentSelected(arg0);
+			notifyFragmentSelected(item);
 		}
 	}
 

@@ -10,24 +10,24 @@ class PageChangeForwarder implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (viewPager.userListener != null) {
-            viewPager.userListener.onPageScrollStateChanged(arg0);
+            viewPager.userListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (viewPager.userListener != null) {
-            viewPager.userListener.onPageScrolled(arg0, arg1, arg2);
+            viewPager.userListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (viewPager.userListener != null) {
-            viewPager.userListener.onPageSelected(arg0);
+            viewPager.userListener.onPageSelected(position);
         }
-        viewPager.notifyFragmentSelected(arg0);
+        viewPager.notifyFragmentSelected(position);
     }
 }

@@ -11,7 +11,7 @@ import com.garnorio.ccpay.R;
 
 public class TabBarView extends LinearLayout implements  View.OnClickListener{
 	private TextView[] tabs;
-	private TabSelectListener l;
+	private TabSelectListener listener;
 	public TabBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -47,14 +47,14 @@ public class TabBarView extends LinearLayout implements  View.OnClickListener{
 		for(int i = 0;i < tabs.length;i ++) {
 			if (v == tabs[i]) {
 				selectTab(i);
-				if (l != null) {
-					l.onTabSelected(((TextView)v).getText().toString(), i);
+				if (listener != null) {
+					listener.onTabSelected(((TextView)v).getText().toString(), i);
 				}
 			}
 		}
 	}
-	public void setCallBack(TabSelectListener l) {
-		this.l = l;
+	public void setCallBack(TabSelectListener listener) {
+		this.listener = listener;
 	}
 	public void setData(CharSequence[] data) {
 		removeAllViews();
