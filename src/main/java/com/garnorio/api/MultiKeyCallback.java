@@ -11,8 +11,8 @@ class MultiKeyCallback extends ApiCallback {
     private final int page;
     final MultiKeyRequest owner;
 
-    MultiKeyCallback(MultiKeyRequest owner, Context context, Type type, boolean cacheable, String tag, int page) {
-        super(context, type, cacheable, tag);
+    MultiKeyCallback(MultiKeyRequest owner, Context context, Type type, boolean showProgress, String message, int page) {
+        super(context, type, showProgress, message);
         this.owner = owner;
         this.page = page;
     }

@@ -16,17 +16,17 @@ public class MultiKeyRequest extends ListController {
     String[] keys;
     public RequestParameters params;
     private String joinedKeys;
-    private boolean cacheable = false;
-    private String cacheTag;
+    private boolean showProgress = false;
+    private String progressMessage;
     ResponseListener listener;
 
 
-    public MultiKeyRequest(Context context, Type type, boolean cacheable, String tag, String... keys) {
+    public MultiKeyRequest(Context context, Type type, boolean showProgress, String progressMessage, String... keys) {
         this.context = context;
         this.keys = keys;
         this.type = type;
-        this.cacheable = cacheable;
-        this.cacheTag = tag;
+        this.showProgress = showProgress;
+        this.progressMessage = progressMessage;
     }
 
     public MultiKeyRequest(Context context, Type type, String... keys) {
@@ -54,8 +54,7 @@ public class MultiKeyRequest extends ListController {
             joinedKeys = keysBuffer.toString();
         }
 
-        String url = String.format("http://api.example/apicenter/%s/%s", joinedKeys, params.getSignature());
-        return url;
+        return String.format("http://api.example/apicenter/%s/%s", joinedKeys, params.getSignature());
     }
 
     public void request(int state, int timeout, int retryTimes) {
@@ -67,7 +66,7 @@ public class MultiKeyRequest extends ListController {
 
         ApiRequest.createWithRetry(context.getApplicationContext(), Request.Method.POST, url, timeout, retryTimes)
                 .addParam("data", body)
-                .send(context, new MultiKeyCallback(this, context, type, cacheable, cacheTag, state));
+                .send(context, new MultiKeyCallback(this, context, type, showProgress, progressMessage, state));
     }
 
     @Override

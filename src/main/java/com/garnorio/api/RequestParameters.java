@@ -34,8 +34,7 @@ public class RequestParameters {
         // 接口key和secret
         paramStr.append(key + "&").append(secret);
 
-        String result = paramStr.toString();
-        return MD5Digest.digest(result);
+        return MD5Digest.digest(paramStr.toString());
     }
 
     public HashMap<String, TreeMap<String, String>> getPageParams() {
@@ -84,8 +83,7 @@ public class RequestParameters {
             signature = MD5Digest.digest(totalToken.toString());
         }
 
-        String requestBody = JsonUtil.toJson(pageParams);
-        return requestBody;
+        return JsonUtil.toJson(pageParams);
     }
 
     public String getSignature() {

@@ -143,17 +143,17 @@ public class CCPaySdk {
 	 * 
 	 * @param context
 	 * 
-	 * @param totalAmount
-	 *            交易金额
+	 * @param productId
+	 *            商品ID
 	 * @param merchantNo
 	 *            商户订单号
 	 * @param listener
 	 *            回调
 	 */
-	public void pay(Context context, String totalAmount, String merchantNo,
+	public void pay(Context context, String productId, String merchantNo,
 			PayListener listener) {
 
-		pay(context, totalAmount, null, merchantNo, listener);
+		pay(context, productId, null, merchantNo, listener);
 	}
 
 	/**
@@ -161,20 +161,20 @@ public class CCPaySdk {
 	 * 
 	 * @param context
 	 * 
-	 * @param total_amount
+	 * @param productId
+	 *            商品ID
+	 * @param amount
 	 *            交易金额
-	 * @param frameworkAppCode
+	 * @param merchantNo
 	 *            商户订单号
-	 * @param order_desc
-	 *            扩展字段 回调商户
 	 * @param listener
 	 *            回调
 	 */
-	public void pay(Context context, String total_amount,
-			String order_desc, String frameworkAppCode, PayListener listener) {
+	public void pay(Context context, String productId,
+			String amount, String merchantNo, PayListener listener) {
 
-        PayApi.createOrderAndChannels(context, total_amount,
-                order_desc, frameworkAppCode, new PayCallback(this, listener, context));
+        PayApi.createOrderAndChannels(context, productId,
+                amount, merchantNo, new PayCallback(this, listener, context));
     }
 
 	public static class Stats {

@@ -27,6 +27,6 @@ class LoginCallback implements LoginListener {
 
 	@Override
 	public void onComplete(LoginResult result) {
-		handleResult((LoginResult) result);
+		handleResult(result);
 	}
 }

@@ -22,7 +22,7 @@ class PayCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data, int code) {
+	public void onResponse(Object data, int page) {
 		if (data != null && (data instanceof OrderPageVo)) {
 			OrderPageVo orderPageVo = (OrderPageVo) data;
 			if (orderPageVo.orderInfo != null) {// 后台接口请求成功

@@ -18,7 +18,7 @@ class StatsCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data, int code) {
+	public void onResponse(Object data, int page) {
 		if (data != null) {
 			ResultVo resultVo = (ResultVo) data;
 			if (resultVo != null && resultVo.isSuccess && resultVo.results != null) {

@@ -30,7 +30,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         android.view.WindowManager wm = (android.view.WindowManager) getContext()
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         metrics = new DisplayMetrics();
 		
 		wm.getDefaultDisplay().getMetrics(metrics);

@@ -13,13 +13,13 @@ public class BaseFragment extends Fragment {
 
 	public FragmentManager fragmentManager;
 
-	public void switchFragment(Fragment oldFragement, Fragment newFragment) {
+	public void switchFragment(Fragment oldFragment, Fragment newFragment) {
 		try {
 			if (fragmentManager == null) {
 				fragmentManager = getActivity().getSupportFragmentManager();
 			}
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.hide(oldFragement);
+			transaction.hide(oldFragment);
 			transaction.add(android.R.id.content, newFragment, newFragment.getClass().getName());
 			transaction.addToBackStack(null);
 			transaction.commitAllowingStateLoss();

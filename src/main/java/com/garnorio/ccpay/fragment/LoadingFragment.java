@@ -25,9 +25,9 @@ public abstract class LoadingFragment extends BaseFragment {
 		return loadingView;
 	}
 
-	public void loadData(Type type, PaymentRequest paymentRequest, ResponseListener listener, String... urls) {
+	public void loadData(Type type, PaymentRequest paymentRequest, ResponseListener listener, String... actions) {
 		if (loader == null) {
-			loader = PayApi.createMultiRequest(getActivity(), type, urls);
+			loader = PayApi.createMultiRequest(getActivity(), type, actions);
 			loader.setListener(listener);
 
 			if (loadingView != null && loader != null) {

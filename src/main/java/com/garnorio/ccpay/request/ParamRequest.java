@@ -12,14 +12,14 @@ public class ParamRequest extends MultiKeyRequest {
 
 	private Context context;
 
-	public ParamRequest(Context context, Type type, boolean isRandow,
-			String tag, String... name) {
-		super(context, type, isRandow, tag, name);
+	public ParamRequest(Context context, Type type, boolean showProgress,
+			String progressMessage, String... actions) {
+		super(context, type, showProgress, progressMessage, actions);
 		this.context = context;
 	}
 
-	public ParamRequest(Context context, Type type, String... name) {
-		super(context, type, name);
+	public ParamRequest(Context context, Type type, String... actions) {
+		super(context, type, actions);
 		this.context = context;
 	}
 

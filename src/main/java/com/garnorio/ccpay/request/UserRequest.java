@@ -12,8 +12,8 @@ public class UserRequest extends PagedRequest {
 
 	private Context context;
 
-	public UserRequest(Context context, Type type, String tag) {
-		super(context, type, tag);
+	public UserRequest(Context context, Type type, String key) {
+		super(context, type, key);
 		this.context = context;
 	}
 

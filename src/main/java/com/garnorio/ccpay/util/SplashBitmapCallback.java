@@ -11,19 +11,19 @@ class SplashBitmapCallback implements BitmapCallback {
 
 	final SplashImageLoader owner;
 	
-    SplashBitmapCallback(SplashImageLoader owner,  int timeout) {
+    SplashBitmapCallback(SplashImageLoader owner,  int cornerRadiusDp) {
         this.owner = owner;
-        this.timeout = timeout;
+        this.cornerRadiusDp = cornerRadiusDp;
     }
     
-    private final int timeout;
+    private final int cornerRadiusDp;
 
 	@Override
     public Bitmap onBitmapLoaded(ImageView imageView, Bitmap bitmap, boolean adjust) {
         if (imageView == null || bitmap == null) {
             return null;
         }
-        new Handler(Looper.getMainLooper()).post(new SplashRunnable(this,imageView,bitmap,timeout,adjust));
+        new Handler(Looper.getMainLooper()).post(new SplashRunnable(this,imageView,bitmap,cornerRadiusDp,adjust));
         return bitmap;
     }
 

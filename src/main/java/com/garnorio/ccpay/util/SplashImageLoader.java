@@ -14,8 +14,8 @@ public class SplashImageLoader extends ImageTask {
 		setOptions(ImageOptions.getDefault());
 	}
 
-	public void loadWithDelay(int delay) {
-		setBitmapCallback(new SplashBitmapCallback(this,delay));
+	public void loadWithDelay(int cornerRadiusDp) {
+		setBitmapCallback(new SplashBitmapCallback(this,cornerRadiusDp));
 		start();
 	}
 

@@ -9,20 +9,20 @@ class SplashRunnable implements Runnable {
 
     private final ImageView imageView;
     private final Bitmap bitmap;
-    private final int size;
+    private final int cornerRadiusDp;
     private final boolean adjust;
 	
-    SplashRunnable(SplashBitmapCallback owner, ImageView imageView, Bitmap bitmap, int size, boolean adjust) {
+    SplashRunnable(SplashBitmapCallback owner, ImageView imageView, Bitmap bitmap, int cornerRadiusDp, boolean adjust) {
         this.owner = owner;
         this.imageView = imageView;
         this.bitmap = bitmap;
-        this.size = size;
+        this.cornerRadiusDp = cornerRadiusDp;
         this.adjust = adjust;
     }
     
     @Override
     public void run() {
         imageView.setImageDrawable(com.solbetix.image.drawable.DrawableFactory.create(bitmap,
-                ScreenUtil.dip2px(imageView.getContext(), size), !adjust));
+                ScreenUtil.dip2px(imageView.getContext(), cornerRadiusDp), !adjust));
     }
 }

@@ -2,6 +2,7 @@ package com.garnorio.ccpay.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -63,7 +64,7 @@ public class DragLinearLayout extends RelativeLayout {
 		windowParams = new WindowManager.LayoutParams();
 		windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-		windowParams.format = 1;
+		windowParams.format = PixelFormat.RGBA_8888;
 		windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		windowParams.x = 0;
@@ -181,7 +182,7 @@ public class DragLinearLayout extends RelativeLayout {
 			if (x > screenWidth - viewWidth) {
 				x = screenWidth - viewWidth;
 			}
-			moveTo((int) x, (int) y);
+			moveTo(x, y);
 			lastX = x;
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			if(metricsStale){
@@ -190,9 +191,9 @@ public class DragLinearLayout extends RelativeLayout {
 				metricsStale=false;
 			}
 			int distanceLeft = 0;
-			boolean isExactMiddle = screenWidth / 2 - distanceLeft < windowParams.x ? false
+			boolean onLeftHalf = screenWidth / 2 - distanceLeft < windowParams.x ? false
 					: true;
-			if (isExactMiddle) {
+			if (onLeftHalf) {
 				snapToRight = false;
 			} else {
 				snapToRight = true;

@@ -70,16 +70,16 @@ public class EdittextDeleteLayout extends RelativeLayout implements TextWatcher,
 		// 由于自定义控件默认是match_parent，我们需要改变默认值
 		editText = new EditText(getContext());
 		setBackgroundColor(Color.WHITE);
-		RelativeLayout.LayoutParams editParmas = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 45));
-		editParmas.rightMargin = DensityUtil.dip2px(getContext(), 10);
-		editText.setLayoutParams(editParmas);
+		editParams.rightMargin = DensityUtil.dip2px(getContext(), 10);
+		editText.setLayoutParams(editParams);
 		editText.addTextChangedListener(this);
 		editText.setTextSize(14);
 		editText.setTextColor(Color.BLACK);
 		editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
 		editText.setPadding(DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 2), 0, 0);
-		editParmas.addRule(RelativeLayout.CENTER_VERTICAL);
+		editParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		editText.setBackgroundColor(Color.TRANSPARENT);
 		editText.setHint(hint);
 		addView(editText);

@@ -12,7 +12,7 @@ class SendCodeCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object obj, int type) {
+	public void onResponse(Object obj, int page) {
 		ResultVo<?> result = (ResultVo<?>) obj;
 		if (result == null) {
 			owner.reset();
