@@ -29,17 +29,16 @@ public class AlipayPayment extends PayApi {
 		choosePaymentChannel(context, orderNo, PaymentChannelEnum.alipay.name(), listener);
 	}
 	
-	static String extractBlock(String original, String json) {
-		String search = json + "={";
+	static String extractBlock(String original, String key) {
+		String search = key + "={";
 		int begin = original.indexOf(search) + search.length();
-		String r = original.substring(begin, original.lastIndexOf("}"));
-		return r;
+		return original.substring(begin, original.lastIndexOf("}"));
 	}
 
 	@SuppressLint("NewApi")
-	static void payAsync(Activity activity, String payUrl, OrderInfoVo orderVo, PayListener listener) {
-		AlipayTask alipayTask = new AlipayTask(activity, payUrl, listener, orderVo);
-		if (Build.VERSION.SDK_INT >= 11) {
+	static void payAsync(Activity activity, String orderString, OrderInfoVo orderVo, PayListener listener) {
+		AlipayTask alipayTask = new AlipayTask(activity, orderString, listener, orderVo);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alipayTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			alipayTask.execute();

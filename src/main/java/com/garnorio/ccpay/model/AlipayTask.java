@@ -16,33 +16,33 @@ import com.garnorio.ccpay.pay.vo.PayResult;
  */
 class AlipayTask extends AsyncTask {
     private final Activity activity;
-    private final String payUrl;
+    private final String orderString;
     private final PayListener listener;
     private final OrderInfoVo orderInfo;
 
-    AlipayTask(Activity activity, String payUrl, PayListener listener, OrderInfoVo orderInfo) {
+    AlipayTask(Activity activity, String orderString, PayListener listener, OrderInfoVo orderInfo) {
         this.activity = activity;
-        this.payUrl = payUrl;
+        this.orderString = orderString;
         this.listener = listener;
         this.orderInfo = orderInfo;
     }
 
     protected PayResult payWithAlipay(Object... params) {
         PayResult res = null;
-        String payInfo = new PayTask(activity).pay(payUrl);
-        if (!TextUtils.isEmpty(payInfo)) {
+        String rawResult = new PayTask(activity).pay(orderString);
+        if (!TextUtils.isEmpty(rawResult)) {
             String resultBlock;
             String statusCode = null;
             String msg = null;
-            for (String ref : payInfo.split(";")) {
-                if (ref.startsWith("resultStatus={")) {
-                    statusCode = AlipayPayment.extractBlock(ref, "resultStatus");
+            for (String part : rawResult.split(";")) {
+                if (part.startsWith("resultStatus={")) {
+                    statusCode = AlipayPayment.extractBlock(part, "resultStatus");
                 }
-                if (ref.startsWith("memo={")) {
-                    msg = AlipayPayment.extractBlock(ref, "memo");
+                if (part.startsWith("memo={")) {
+                    msg = AlipayPayment.extractBlock(part, "memo");
                 }
-                if (ref.startsWith("result={")) {
-                    resultBlock = AlipayPayment.extractBlock(ref, "result").replace("\"", "");
+                if (part.startsWith("result={")) {
+                    resultBlock = AlipayPayment.extractBlock(part, "result").replace("\"", "");
                     Uri url = Uri.parse("http://www?" + resultBlock);
                     String subject = url.getQueryParameter("subject");
                     String body = url.getQueryParameter("body");

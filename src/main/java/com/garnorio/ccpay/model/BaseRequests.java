@@ -37,10 +37,8 @@ public class BaseRequests {
     }
 
     public static void popBackStackUntil(String targetTag, FragmentManager fManager) {
-        int stackCount = fManager.getBackStackEntryCount();
-        for (int k = stackCount - 1; k >= 0; k--) {
-            FragmentManager.BackStackEntry Vo = fManager.getBackStackEntryAt(k);
-            if (TextUtils.equals(targetTag, Vo.getName())) {
+        for (int k = fManager.getBackStackEntryCount() - 1; k >= 0; k--) {
+            if (TextUtils.equals(targetTag, fManager.getBackStackEntryAt(k).getName())) {
                 return;
             }
             fManager.popBackStack(); //pop until is found

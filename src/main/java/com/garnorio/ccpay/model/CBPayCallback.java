@@ -19,13 +19,13 @@ class CBPayCallback implements ResponseListener {
     private final Activity activity;
     private final OrderInfoVo orderInfo;
 
-    CBPayCallback(Activity a, OrderInfoVo info) {
-        this.activity = a;
-        this.orderInfo = info;
+    CBPayCallback(Activity activity, OrderInfoVo orderInfo) {
+        this.activity = activity;
+        this.orderInfo = orderInfo;
     }
 
     @Override
-    public void onResult(Object data, int resultCode) {
+    public void onResult(Object data, int page) {
         if (data == null || !(data instanceof ResultVo)) {
             ToastMaker.makeText(activity, activity.getString(R.string.toast_2), 1500).show();
             return;

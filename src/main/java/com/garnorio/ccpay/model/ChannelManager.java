@@ -27,8 +27,7 @@ public class ChannelManager {
     }
 
     final void saveChannel(Context context, String channel) {
-        SharedPreferences preferences = context.getSharedPreferences("channel", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("channel", Context.MODE_PRIVATE).edit();
 
         editor.putString("channel", channel);
         editor.commit();
@@ -48,11 +47,9 @@ public class ChannelManager {
             zipFile = new ZipFile(sourceDir);
             Enumeration<?> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                String entryName = entry.getName();
+                String entryName = ((ZipEntry) entries.nextElement()).getName();
                 if (entryName.startsWith("META-INF/ccpay~")) {
-                    String[] strings = entryName.split("~");
-                    return strings[1];
+                    return entryName.split("~")[1];
                 }
             }
         } catch (IOException e) {
@@ -70,8 +67,7 @@ public class ChannelManager {
     }
 
     private String readSavedChannel(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("channel", Context.MODE_PRIVATE);
-        return preferences.getString("channel", "");
+        return context.getSharedPreferences("channel", Context.MODE_PRIVATE).getString("channel", "");
     }
 
     /**
@@ -84,8 +80,7 @@ public class ChannelManager {
         synchronized (this) {
             channel = readSavedChannel(context);
             if (TextUtils.isEmpty(channel)) {
-                ChannelLoadTask task = new ChannelLoadTask(this, context);
-                task.execute(); // update later
+                new ChannelLoadTask(this, context).execute(); // update later
             }
         }
     }

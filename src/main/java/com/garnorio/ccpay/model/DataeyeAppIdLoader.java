@@ -6,18 +6,16 @@ import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 import com.garnorio.api.ResponseListener;
 
-import java.lang.reflect.Type;
 
 public class DataeyeAppIdLoader extends BaseRequests {
 
 
     public static void loadDataeyeAppId(Context context, ResponseListener listener) {
-        Type type = new DataeyeAppTypeToken().getType();
-        ParamRequest request = createTaskRequest(context, type, false, null, new String[]{"payment.getDataeyeAppId"});
+        ParamRequest request = createTaskRequest(context, new DataeyeAppTypeToken().getType(), false, null, new String[]{"payment.getDataeyeAppId"});
 
-        PaymentRequest prequest = new PaymentRequest(context);
-        prequest.getOrCreatePageParams("payment.getDataeyeAppId");
-        request.setParams(prequest);
+        PaymentRequest params = new PaymentRequest(context);
+        params.getOrCreatePageParams("payment.getDataeyeAppId");
+        request.setParams(params);
         request.setListener(listener);
         request.onStateChanged(1);
     }

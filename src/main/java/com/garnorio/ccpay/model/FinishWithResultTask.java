@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.model;
 
+import android.app.Activity;
 import android.content.Intent;
 
 class FinishWithResultTask implements Runnable {
@@ -13,7 +14,7 @@ class FinishWithResultTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.setResult(-1, new Intent().putExtra("pay_result", result));
+        owner.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
         owner.activity.onBackPressed();
     }
 }

@@ -17,14 +17,14 @@ class GameCardCallback implements ResponseListener {
     private final Activity activity;
     private final OrderInfoVo orderInfo;
 
-    GameCardCallback(GameCardPay gameCardPay, Activity a, OrderInfoVo info) {
+    GameCardCallback(GameCardPay gameCardPay, Activity activity, OrderInfoVo orderInfo) {
         this.gameCardPay = gameCardPay;
-        this.activity = a;
-        this.orderInfo = info;
+        this.activity = activity;
+        this.orderInfo = orderInfo;
     }
 
     @Override
-    public void onResult(Object data, int resultCode) {
+    public void onResult(Object data, int page) {
         if (data == null || !(data instanceof ResultVo)) {
             ToastMaker.makeText(activity, activity.getString(R.string.toast_2), 1500).show();
             return;
@@ -32,8 +32,7 @@ class GameCardCallback implements ResponseListener {
         ResultVo result = (ResultVo) data;
         if (result.isSuccess) {
             // 提交成功后启动线程查询支付结果
-            PaymentStatusChecker checker = new PaymentStatusChecker(gameCardPay, activity, orderInfo);
-            checker.start();
+            new PaymentStatusChecker(gameCardPay, activity, orderInfo).start();
             return;
         }
         ToastMaker.makeText(activity, result.msg, 1500).show();

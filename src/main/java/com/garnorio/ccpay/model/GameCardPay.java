@@ -14,30 +14,29 @@ import com.garnorio.ccpay.pay.vo.PayResult;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 
-import java.lang.reflect.Type;
 import java.util.TreeMap;
 
 public class GameCardPay extends PayApi {
-    public static void handleGameCardResult(Activity acty, Intent resultIntent, OrderInfoVo orderInfo, PayListener listener) {
+    public static void handleGameCardResult(Activity activity, Intent resultIntent, OrderInfoVo orderInfo, PayListener listener) {
         if (resultIntent == null) {
             return;
         }
 
         String payResult = resultIntent.getExtras().getString("pay_result");
-        boolean pr = TextUtils.equals(payResult, "0000");
-        boolean prDsc = TextUtils.equals(payResult, "0001");
-        if ((pr || prDsc) && listener != null) {
-            int statusDesc = pr ? R.string.pay_status_0000 : R.string.pay_status_0001;
+        boolean paid = TextUtils.equals(payResult, "0000");
+        boolean pending = TextUtils.equals(payResult, "0001");
+        if ((paid || pending) && listener != null) {
+            int statusDesc = paid ? R.string.pay_status_0000 : R.string.pay_status_0001;
             PayResult result = new PayResult(payResult,
                     orderInfo.productName,
                     orderInfo.remark,
                     orderInfo.payPrice,
                     orderInfo.transactionNo,
-                    acty.getString(statusDesc)
+                    activity.getString(statusDesc)
             );
             listener.onComplete(result);
             orderInfo.paySuccess = true;
-            acty.finish();
+            activity.finish();
         }
     }
 
@@ -45,8 +44,8 @@ public class GameCardPay extends PayApi {
         GameCardPay.requestGameCardInfo(activity, orderInfo.transactionNo, new DKPayCallback(activity, orderInfo));
     }
 
-    private static void requestGameCardInfo(Context mContext, String transactionNo, ResponseListener handler) {
-        choosePaymentChannel(mContext, transactionNo, PaymentChannelEnum.gamecard.name(), handler);
+    private static void requestGameCardInfo(Context context, String transactionNo, ResponseListener listener) {
+        choosePaymentChannel(context, transactionNo, PaymentChannelEnum.gamecard.name(), listener);
     }
 
     public void submitGameCard(Activity activity, OrderInfoVo orderInfo,
@@ -56,8 +55,7 @@ public class GameCardPay extends PayApi {
                                final String password
     ) {
         if (orderInfo != null) {
-            Type resultType = new GameCardResultType(this).getType();
-            ParamRequest request = createTaskRequest(activity, resultType, true, null, new String[]{"payment.gamecardPay"});
+            ParamRequest request = createTaskRequest(activity, new GameCardResultType(this).getType(), true, null, new String[]{"payment.gamecardPay"});
             PaymentRequest params = new PaymentRequest(activity);
             TreeMap<String, String> map = params.getOrCreatePageParams("payment.gamecardPay");
             map.put("transaction_no", orderInfo.transactionNo);
@@ -67,8 +65,7 @@ public class GameCardPay extends PayApi {
             map.put("card_pwd", password);
 
             request.setParams(params);
-            ResponseListener handler = new GameCardCallback(this, activity, orderInfo);
-            request.setListener(handler);
+            request.setListener(new GameCardCallback(this, activity, orderInfo));
             request.request(1, 20000, 0);
         }
     }

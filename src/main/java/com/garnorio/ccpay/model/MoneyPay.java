@@ -13,31 +13,30 @@ import com.garnorio.ccpay.pay.vo.PayResult;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 
-import java.lang.reflect.Type;
 import java.util.TreeMap;
 
 /**
  * 过程控制在这个类, 支付过程和结果也在这个类
  */
 public class MoneyPay extends PayApi {
-    public static void openTopUp(Activity acty) {
-        fetchRechargeConfig(acty, new TopUpCallback(acty));
+    public static void openTopUp(Activity activity) {
+        fetchRechargeConfig(activity, new TopUpCallback(activity));
     }
 
-    public static void handleMoneyPayResult(Activity self, Intent resultIntent, OrderInfoVo orderInfo, PayListener listener) {
-        boolean payResult = resultIntent != null && TextUtils.equals(resultIntent.getExtras().getString("pay_result"), "success");
-        if (payResult && listener != null) {
+    public static void handleMoneyPayResult(Activity activity, Intent resultIntent, OrderInfoVo orderInfo, PayListener listener) {
+        boolean paid = resultIntent != null && TextUtils.equals(resultIntent.getExtras().getString("pay_result"), "success");
+        if (paid && listener != null) {
             PayResult result = new PayResult(
                     "0000",
                     orderInfo.productName,
                     orderInfo.remark,
                     orderInfo.payPrice,
                     orderInfo.transactionNo,
-                    self.getString(R.string.pay_status_0000)
+                    activity.getString(R.string.pay_status_0000)
             );
             listener.onComplete(result);
             orderInfo.paySuccess = true;
-            self.finish();
+            activity.finish();
         }
     }
 
@@ -47,27 +46,24 @@ public class MoneyPay extends PayApi {
 
     public static void payWithCoupon(Activity activity, OrderInfoVo orderInfo, String cashCouponCode) {
         if (orderInfo != null) {
-            Type resultType = new StringMapResultType().getType();
-            ParamRequest request = createTaskRequest(activity, resultType, true, null, new String[]{"payment.ccplayMoneyPay"});
+            ParamRequest request = createTaskRequest(activity, new StringMapResultType().getType(), true, null, new String[]{"payment.ccplayMoneyPay"});
             PaymentRequest params = new PaymentRequest(activity);
             TreeMap<String, String> map = params.getOrCreatePageParams("payment.ccplayMoneyPay");
             map.put("transaction_no", orderInfo.transactionNo);
             map.put("couponCode", cashCouponCode);
             request.setParams(params);
-            ResponseListener callback = new MoneyPayResultCallback(activity);
-            request.setListener(callback);
+            request.setListener(new MoneyPayResultCallback(activity));
             request.request(1, 5000, 0);
         }
     }
 
-    private static void requestPayInfo(Context context, String transactionNo, ResponseListener handler) {
-        Type payInfoType = new CBPayInfoType().getType();
-        ParamRequest request = createTaskRequest(context, payInfoType, true, null, new String[]{"payment.ccplayPayInfo"});
+    private static void requestPayInfo(Context context, String transactionNo, ResponseListener listener) {
+        ParamRequest request = createTaskRequest(context, new CBPayInfoType().getType(), true, null, new String[]{"payment.ccplayPayInfo"});
         PaymentRequest params = new PaymentRequest(context);
         TreeMap<String, String> map = params.getOrCreatePageParams("payment.ccplayPayInfo");
         map.put("transaction_no", transactionNo);
         request.setParams(params);
-        request.setListener(handler);
+        request.setListener(listener);
         request.request(1, 5000, 0);
     }
 }

@@ -14,12 +14,12 @@ import com.garnorio.component.vo.ResultVo;
 class MoneyPayResultCallback implements ResponseListener {
     private final Activity activity;
 
-    MoneyPayResultCallback(Activity a) {
-        this.activity = a;
+    MoneyPayResultCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object data, int resultCode) {
+    public void onResult(Object data, int page) {
         if (data == null || !(data instanceof ResultVo)) {
             ToastMaker.makeText(activity, activity.getString(R.string.toast_2), 1500).show();
             return;

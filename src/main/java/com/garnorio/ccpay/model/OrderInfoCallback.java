@@ -19,20 +19,20 @@ class OrderInfoCallback implements ResponseListener {
     private final OrderInfoVo orderInfo;
     private final PayListener listener;
 
-    OrderInfoCallback(Activity a, OrderInfoVo info, PayListener payListener) {
-        this.activity = a;
-        this.orderInfo = info;
-        this.listener = payListener;
+    OrderInfoCallback(Activity activity, OrderInfoVo orderInfo, PayListener listener) {
+        this.activity = activity;
+        this.orderInfo = orderInfo;
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(Object data, int resultCode) {
+    public void onResult(Object data, int page) {
         if (data != null && data instanceof ResultVo) {
             ResultVo result = (ResultVo) data;
             if (result.isSuccess && result.results != null) {
                 Map<String, String> results = (Map<String, String>) result.results;
-                String orderInfo = results.get("orderInfo");
-                AlipayPayment.payAsync(activity, orderInfo, this.orderInfo, listener);
+                String orderString = results.get("orderInfo");
+                AlipayPayment.payAsync(activity, orderString, this.orderInfo, listener);
             } else {
                 ToastMaker.makeText(activity, result.msg, 1500).show();
             }

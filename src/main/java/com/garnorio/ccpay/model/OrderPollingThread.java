@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HurlStack;
 import com.solbetix.json.JsonUtil;
 import com.solbetix.net.FormRequest;
@@ -15,12 +16,11 @@ import com.garnorio.api.ProgressDialog;
 import com.garnorio.api.ApiRequest;
 import com.garnorio.component.vo.ResultVo;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -80,29 +80,27 @@ class OrderPollingThread extends Thread {
 			retryCount++;
 			
 			PaymentRequest request = new PaymentRequest(activity);
-			TreeMap<String, String> treeMap = request.getOrCreatePageParams("payment.checkOrderPaid");
-			treeMap.put("transaction_no", orderVo.transactionNo);
+			request.getOrCreatePageParams("payment.checkOrderPaid").put("transaction_no", orderVo.transactionNo);
 			String data = request.buildRequestBody();
 			String url = String.format("https://android-api.example/apicenter/%s/%s", "payment.checkOrderPaid", request.getSignature());
 			HurlStack stack = new HurlStack();
-			FormRequest r = ApiRequest.create(1, url).addParam("data", data);
+			FormRequest httpRequest = ApiRequest.create(Request.Method.POST, url).addParam("data", data);
 			try {
-				HttpResponse response = stack.performRequest(r, new HashMap<String, String>());
+				HttpResponse response = stack.performRequest(httpRequest, new HashMap<String, String>());
 				String result = null;
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				}
 				if (!TextUtils.isEmpty(result)) {
-					Type type = new OrderPaidTypeToken(this).getType();
-					Map<String, ResultVo<Map<String, String>>> maps = (Map<String, ResultVo<Map<String, String>>>) JsonUtil.fromJson(result, type);
+					Map<String, ResultVo<Map<String, String>>> maps = (Map<String, ResultVo<Map<String, String>>>) JsonUtil.fromJson(result, new OrderPaidTypeToken(this).getType());
 					ResultVo<Map<String, String>> resultVo = maps.get("payment.checkOrderPaid");
 					if (!resultVo.isSuccess) {
 						// 接口调用失败
 						showToast(resultVo.msg);
 					} else {
-						Map<String, String> resultmap = resultVo.results;
-						String status = resultmap.get("status");
-						String message = resultmap.get("message");
+						Map<String, String> results = resultVo.results;
+						String status = results.get("status");
+						String message = results.get("message");
 						if (TextUtils.equals(status, "0001")) {
 							pollOrderStatus();
 						} else if (TextUtils.equals(status, "0000") || TextUtils.equals(status, "0002")) {

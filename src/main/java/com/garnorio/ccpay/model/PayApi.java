@@ -7,7 +7,6 @@ import com.garnorio.api.ResponseListener;
 import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 
-import java.lang.reflect.Type;
 import java.util.TreeMap;
 
 /**
@@ -15,8 +14,7 @@ import java.util.TreeMap;
  */
 public class PayApi extends BaseRequests {
     public static void fetchRechargeConfig(Context context, ResponseListener objListener) {
-        Type type = new RechargePageType().getType();
-        ParamRequest request = createTaskRequest(context, type, true, null, new String[]{"activity.getRebateRule", "payment.getRechargeRatio"});
+        ParamRequest request = createTaskRequest(context, new RechargePageType().getType(), true, null, new String[]{"activity.getRebateRule", "payment.getRechargeRatio"});
         PaymentRequest params = new PaymentRequest(context);
         params.getOrCreatePageParams("activity.getRebateRule");
         params.getOrCreatePageParams("payment.getRechargeRatio");
@@ -37,7 +35,7 @@ public class PayApi extends BaseRequests {
         request.request(1, 5000, 0);
     }
 
-    public static void createOrderAndChannels(Context context, String productId, String payPrice, String funcExtra, ResponseListener objListener) {
+    public static void createOrderAndChannels(Context context, String productId, String payPrice, String partnerTransactionNo, ResponseListener objListener) {
         ParamRequest request = createTaskRequest(context, new OrderPageType().getType(), true, null,
                 new String[]{"payment.createOrder",
                 "payment.paymentChannels",
@@ -51,7 +49,7 @@ public class PayApi extends BaseRequests {
 
         map = params.getOrCreatePageParams("payment.createOrder");
         map.put("productId", productId);
-        map.put("partnerTransactionNo", funcExtra);
+        map.put("partnerTransactionNo", partnerTransactionNo);
         if (!TextUtils.isEmpty(payPrice)) {
             map.put("custom_amount", payPrice);
         }
@@ -62,7 +60,7 @@ public class PayApi extends BaseRequests {
         request.request(1, 2500, 0);
     }
 
-    public static void recharge(Context context, String amount, String cardNo, ResponseListener objListener) {
+    public static void recharge(Context context, String amount, String userName, ResponseListener objListener) {
         ParamRequest request = createTaskRequest(context, new RechargeOrderType().getType(), true, null,
                 new String[]{"payment.recharge",
                 "payment.paymentChannels",
@@ -75,7 +73,7 @@ public class PayApi extends BaseRequests {
         map = params.getOrCreatePageParams("payment.recharge");
         params.getOrCreatePageParams("payment.serviceInfo");
         map.put("money", amount);
-        map.put("userName", cardNo);
+        map.put("userName", userName);
         request.setParams(params);
         request.setListener(objListener);
         request.request(1, 2500, 0);

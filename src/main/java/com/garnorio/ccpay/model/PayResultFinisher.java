@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.model;
 
+import android.app.Activity;
 import android.content.Intent;
 
 class PayResultFinisher implements Runnable {
@@ -13,7 +14,7 @@ class PayResultFinisher implements Runnable {
 
     @Override
     public void run() {
-        host.activity.setResult(-1, new Intent().putExtra("pay_result", payResult));
+        host.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("pay_result", payResult));
         host.activity.onBackPressed();
     }
 }

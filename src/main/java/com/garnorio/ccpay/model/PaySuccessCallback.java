@@ -20,14 +20,14 @@ class PaySuccessCallback implements ResponseListener {
     private final Activity activity;
     private final PayListener listener;
 
-    PaySuccessCallback(OrderInfoVo info, Activity att, PayListener payListener) {
-        this.orderInfo = info;
-        this.activity = att;
-        this.listener = payListener;
+    PaySuccessCallback(OrderInfoVo orderInfo, Activity activity, PayListener listener) {
+        this.orderInfo = orderInfo;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
-    public void onResult(Object data, int resultCode) {
+    public void onResult(Object data, int page) {
         if (data != null && data instanceof ResultVo) {
             ResultVo result = (ResultVo) data;
             if (!result.isSuccess) {

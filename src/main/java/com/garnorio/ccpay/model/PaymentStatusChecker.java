@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HurlStack;
 import com.solbetix.net.NetRequest;
 import com.solbetix.json.JsonUtil;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 class PaymentStatusChecker extends Thread
@@ -81,12 +83,12 @@ class PaymentStatusChecker extends Thread
 		
 			String data = request.buildRequestBody();
 			String url = String.format("https://api.gamepay.example/apicenter/%s/%s","payment.checkOrderPaid", request.getSignature());
-			NetRequest r = ApiRequest.create(1, url).addParam("data", data);
+			NetRequest httpRequest = ApiRequest.create(Request.Method.POST, url).addParam("data", data);
 			HurlStack stack = new HurlStack();
 			try {
-				HttpResponse response = stack.performRequest(r, new HashMap<String, String>());
+				HttpResponse response = stack.performRequest(httpRequest, new HashMap<String, String>());
 				String result = null;
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				}
 				
@@ -94,10 +96,10 @@ class PaymentStatusChecker extends Thread
 					Map<String, ResultVo> resultMap = (Map<String, ResultVo>) JsonUtil.fromJson(result, new ResultMapTypeToken(this).getType());
 					ResultVo resultVo = resultMap.get("payment.checkOrderPaid");
 					if (resultVo.isSuccess) {
-						Map<String, String> m = (Map<String, String>)resultVo.results;
+						Map<String, String> results = (Map<String, String>)resultVo.results;
 						
-						String status = m.get("status");
-						String msg = m.get("message");
+						String status = results.get("status");
+						String msg = results.get("message");
 						
 						if (TextUtils.equals(status, "0001")) {
 							checkPaymentStatus();

@@ -9,7 +9,6 @@ import com.garnorio.ccpay.view.ToastMaker;
 import com.garnorio.api.ResponseListener;
 import com.garnorio.component.vo.ResultVo;
 
-import java.lang.reflect.Type;
 import java.util.Map;
 
 class QqPayCallback implements ResponseListener {
@@ -21,14 +20,13 @@ class QqPayCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object value, int id) {
+	public void onResponse(Object value, int page) {
 		if (value != null && value instanceof ResultVo) {
 			ResultVo resultVo = (ResultVo) value;
 			if (resultVo.isSuccess && resultVo.results != null) {
 				String orderInfo = ((Map<String, String>) resultVo.results).get("orderInfo");
 				if (!TextUtils.isEmpty(orderInfo)) {
-					Type type = new StringMapTypeToken(this).getType();
-					Map<String, String> map = (Map<String, String>) JsonUtil.fromJson(orderInfo, type);
+					Map<String, String> map = (Map<String, String>) JsonUtil.fromJson(orderInfo, new StringMapTypeToken(this).getType());
 					QqPayment.payWithOrderInfo(activity, map);
 				}
 			} else {

@@ -23,7 +23,7 @@ class RechargeCardCallback implements ResponseListener {
 
 
     @Override
-    public void onResponse(Object value, int id) {
+    public void onResponse(Object value, int page) {
         if (value != null && value instanceof ResultVo) {
             ResultVo resultVo = (ResultVo) value;
             if (resultVo.isSuccess && resultVo.results != null) {

@@ -3,7 +3,6 @@ package com.garnorio.ccpay.model;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.R;
@@ -15,7 +14,6 @@ import com.garnorio.ccpay.request.ParamRequest;
 import com.garnorio.ccpay.request.PaymentRequest;
 import com.garnorio.api.ResponseListener;
 
-import java.lang.reflect.Type;
 import java.util.TreeMap;
 
 public class RechargeCardPayment extends PayApi {
@@ -33,8 +31,7 @@ public class RechargeCardPayment extends PayApi {
 		if (null == intent) {
 			return;
 		}
-		Bundle bundle = intent.getExtras();
-		final String payResult = bundle.getString("pay_result");
+		final String payResult = intent.getExtras().getString("pay_result");
 		if (TextUtils.equals(payResult, "0000") || TextUtils.equals(payResult, "0001")) {
 			if (null != listener) {
 				int stringId = TextUtils.equals(payResult, "0000") ? R.string.pay_status_0000 : R.string.pay_status_0001;
@@ -68,20 +65,18 @@ public class RechargeCardPayment extends PayApi {
 		if (orderVo == null) {
 			return;
 		}
-		Type type = new RechargeCardTypeToken(this).getType();
-		final ParamRequest request = createTaskRequest(activity, type, true, null, new String[]{"payment.rechargecardPay"});
+		final ParamRequest request = createTaskRequest(activity, new RechargeCardTypeToken(this).getType(), true, null, new String[]{"payment.rechargecardPay"});
 		// 参数
-		PaymentRequest prequest = new PaymentRequest(activity);
-		TreeMap<String, String> paymentMap = prequest.getOrCreatePageParams("payment.rechargecardPay");
+		PaymentRequest params = new PaymentRequest(activity);
+		TreeMap<String, String> paymentMap = params.getOrCreatePageParams("payment.rechargecardPay");
 		paymentMap.put("transaction_no", orderVo.transactionNo);
 		paymentMap.put("issuer_code", issuerCode);
 		paymentMap.put("card_money", cardMoney);
 		paymentMap.put("card_sn", cardSn);
 		paymentMap.put("card_pwd", cardPassword);
-		request.setParams(prequest);
+		request.setParams(params);
 
-		RechargeCardSubmitCallback listener = new RechargeCardSubmitCallback(this, activity, orderVo);
-		request.setListener(listener);
+		request.setListener(new RechargeCardSubmitCallback(this, activity, orderVo));
 		request.request(1, 20000, 0);
 	}
 }

@@ -21,7 +21,7 @@ class RechargeCardSubmitCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object value, int key) {
+	public void onResponse(Object value, int page) {
 		if (value != null && value instanceof ResultVo) {
 			ResultVo resultVo = (ResultVo) value;
 			if (resultVo.isSuccess) {

@@ -15,12 +15,12 @@ import com.garnorio.ccpay.view.ToastMaker;
 class TopUpCallback implements ResponseListener {
     private final Activity activity;
 
-    TopUpCallback(Activity a) {
-        this.activity = a;
+    TopUpCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object object, int resultCode) {
+    public void onResult(Object object, int page) {
         if (object == null || !(object instanceof RechargePageVo)) {
             ToastMaker.makeText(activity, R.string.toast_2, 1500).show();
             return;

@@ -18,7 +18,7 @@ class UnionPayCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object value, int id) {
+    public void onResponse(Object value, int page) {
         if (value != null && value instanceof ResultVo) {
             ResultVo resultVo = (ResultVo) value;
             if (resultVo.isSuccess && resultVo.results != null) {

@@ -23,15 +23,13 @@ class WeixinPayCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object value, int id) {
+	public void onResponse(Object value, int page) {
 		if (value != null && value instanceof ResultVo) {
 			ResultVo resultVo = (ResultVo) value;
 			if (resultVo.isSuccess && resultVo.results != null) {
 				String orderInfo = ((Map<String, String>)resultVo.results).get("orderInfo");
 				if (!TextUtils.isEmpty(orderInfo)) {
-					Uri uri = Uri.parse(orderInfo);
-					String prepayid = uri.getQueryParameter("prepayid");
-					orderVo.preTransactionNo = prepayid;
+					orderVo.preTransactionNo = Uri.parse(orderInfo).getQueryParameter("prepayid");
 					WeixinPayment.launchWeixin(activity, orderInfo);
 				}
 			} else {

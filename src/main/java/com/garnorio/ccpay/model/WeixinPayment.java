@@ -17,7 +17,6 @@ import com.garnorio.ccpay.request.PaymentRequest;
 import com.garnorio.ccpay.view.ToastMaker;
 import com.garnorio.api.ResponseListener;
 
-import java.lang.reflect.Type;
 import java.util.TreeMap;
 
 public class WeixinPayment extends PayApi {
@@ -46,22 +45,19 @@ public class WeixinPayment extends PayApi {
         if (orderVo == null || TextUtils.isEmpty(orderVo.transactionNo)) {
             return;
         }
-        Type type = new CheckOrderTypeToken().getType();
-        final ParamRequest request = createTaskRequest(activity, type, true, null, new String[]{"payment.checkOrderPaid"});
-        PaymentRequest prequest = new PaymentRequest(activity);
-        TreeMap<String, String> paymentMap = prequest.getOrCreatePageParams("payment.checkOrderPaid");
+        final ParamRequest request = createTaskRequest(activity, new CheckOrderTypeToken().getType(), true, null, new String[]{"payment.checkOrderPaid"});
+        PaymentRequest params = new PaymentRequest(activity);
+        TreeMap<String, String> paymentMap = params.getOrCreatePageParams("payment.checkOrderPaid");
         paymentMap.put("transaction_no", orderVo.transactionNo);
-        request.setParams(prequest);
-        PaySuccessCallback callback = new PaySuccessCallback(orderVo, activity, listener);
-        request.setListener(callback);
+        request.setParams(params);
+        request.setListener(new PaySuccessCallback(orderVo, activity, listener));
         request.request(1, 20000 , 20);
     }
 
     public static boolean isWeixinInstalled(Context context) {
-        final int SIGNATURE_MATCH = 64;
         try {
-            PackageInfo pm = context.getPackageManager().getPackageInfo("com.tencent.mm", SIGNATURE_MATCH);
-            return null != pm;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
+            return null != packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -83,7 +79,7 @@ public class WeixinPayment extends PayApi {
 
 
     static void launchWeixin(Activity activity, String orderInfo) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(orderInfo));
         activity.startActivityForResult(intent, 30);
     }

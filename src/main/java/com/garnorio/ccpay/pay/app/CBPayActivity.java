@@ -113,10 +113,10 @@ public class CBPayActivity extends BaseActivity implements View.OnClickListener 
 			if (myMoney + couponValue < orderMoney) {
 
 				BigDecimal bMyMoney = new BigDecimal(Float.toString(myMoney));
-				BigDecimal bcouponV = new BigDecimal(Float.toString(couponValue));
-				BigDecimal b3 = new BigDecimal(Float.toString(orderMoney));
+				BigDecimal bCouponValue = new BigDecimal(Float.toString(couponValue));
+				BigDecimal bOrderMoney = new BigDecimal(Float.toString(orderMoney));
 				
-				showInsufficientDialog(Math.abs(bMyMoney.add(bcouponV).subtract(b3).floatValue())+"");
+				showInsufficientDialog(Math.abs(bMyMoney.add(bCouponValue).subtract(bOrderMoney).floatValue())+"");
 			} else {
 				MoneyPay.payWithCoupon(this, orderInfo, couponCode);
 			}

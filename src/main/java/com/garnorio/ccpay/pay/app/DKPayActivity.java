@@ -66,9 +66,9 @@ public class DKPayActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.dk_faceValue:
 			if(selectedTypeIndex > -1) {
-				final FaceValueSelectDialog ds = new FaceValueSelectDialog(DKPayActivity.this, topUpCards.get(selectedTypeIndex).numberList, selectedFaceIndex);
-				ds.setOnItemClickListener(new DKPayNumberSelectListener(this, ds));
-				ds.show();
+				final FaceValueSelectDialog faceValueDialog = new FaceValueSelectDialog(DKPayActivity.this, topUpCards.get(selectedTypeIndex).numberList, selectedFaceIndex);
+				faceValueDialog.setOnItemClickListener(new DKPayNumberSelectListener(this, faceValueDialog));
+				faceValueDialog.show();
 			} 
 			break;
 		default:
@@ -80,10 +80,10 @@ public class DKPayActivity extends BaseActivity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		String card = intent.getStringExtra("dkInfo");
+		String cardsJson = intent.getStringExtra("dkInfo");
 		notice = intent.getStringExtra("notice");
-		if (!TextUtils.isEmpty(card)) {
-			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(card, new DKPayCardTypeToken(this).getType());
+		if (!TextUtils.isEmpty(cardsJson)) {
+			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(cardsJson, new DKPayCardTypeToken(this).getType());
 		} 
 		orderInfo = (OrderInfoVo) intent.getSerializableExtra("mOrderInfoVo");
 		setContentView(R.layout.cc_dk_pay_layout);

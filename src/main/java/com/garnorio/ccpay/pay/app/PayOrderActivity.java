@@ -46,21 +46,21 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		if (serviceInfo == null) { 
 			return;
 		}
-		Map<String, String> ccsInfo = serviceInfo.get("ccplay");
-		Map<String, String> agsInfo = serviceInfo.get("game");
+		Map<String, String> ccplayInfo = serviceInfo.get("ccplay");
+		Map<String, String> gameInfo = serviceInfo.get("game");
 
 		// the layout texts hold the format patterns for the contact lines
 		String emailFormat = ((TextView) findViewById(R.id.cc_s_email)).getText().toString();
 		String mobileFormat = ((TextView) findViewById(R.id.cc_s_mobile)).getText().toString();
-		if (ccsInfo != null) {
-			((TextView) findViewById(R.id.cc_s_title)).setText(ccsInfo.get("title"));
-			((TextView) findViewById(R.id.cc_s_email)).setText(String.format(emailFormat, ccsInfo.get("email")));
-			((TextView) findViewById(R.id.cc_s_mobile)).setText(String.format(mobileFormat, ccsInfo.get("mobile")));
+		if (ccplayInfo != null) {
+			((TextView) findViewById(R.id.cc_s_title)).setText(ccplayInfo.get("title"));
+			((TextView) findViewById(R.id.cc_s_email)).setText(String.format(emailFormat, ccplayInfo.get("email")));
+			((TextView) findViewById(R.id.cc_s_mobile)).setText(String.format(mobileFormat, ccplayInfo.get("mobile")));
 		}
-		if (agsInfo != null) {
-			((TextView) findViewById(R.id.game_s_title)).setText(agsInfo.get("title"));
-			((TextView) findViewById(R.id.game_s_email)).setText(String.format(emailFormat, agsInfo.get("email")));
-			((TextView) findViewById(R.id.game_s_mobile)).setText(String.format(mobileFormat, agsInfo.get("mobile")));
+		if (gameInfo != null) {
+			((TextView) findViewById(R.id.game_s_title)).setText(gameInfo.get("title"));
+			((TextView) findViewById(R.id.game_s_email)).setText(String.format(emailFormat, gameInfo.get("email")));
+			((TextView) findViewById(R.id.game_s_mobile)).setText(String.format(mobileFormat, gameInfo.get("mobile")));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
 	private void addPopWindow(MsgVo msgVo) {
 		CCActivtiyWindowView view = (CCActivtiyWindowView) LayoutInflater.from(this).inflate(R.layout.cc_play_window, null, false);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(this, 60));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 60));
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		orderLayout.addView(view, params);
 		view.setData(msgVo);
@@ -195,8 +195,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.help:
-			Intent i = new Intent(this, UserInfoActivity.class);
-			this.startActivity(i);
+			this.startActivity(new Intent(this, UserInfoActivity.class));
 			break;
 		case R.id.user_protocol:
 			Intent intent = new Intent(this, BrowserActivity.class);

@@ -66,9 +66,9 @@ public class RechargePayActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.dk_faceValue:
 			if(selectedTypeIndex > -1) {
-				final FaceValueSelectDialog ds = new FaceValueSelectDialog(this, topUpCards.get(selectedTypeIndex).numberList, selectedFaceIndex);
-				ds.setOnItemClickListener(new RechargePayNumberSelectListener(this, ds));
-				ds.show();
+				final FaceValueSelectDialog faceValueDialog = new FaceValueSelectDialog(this, topUpCards.get(selectedTypeIndex).numberList, selectedFaceIndex);
+				faceValueDialog.setOnItemClickListener(new RechargePayNumberSelectListener(this, faceValueDialog));
+				faceValueDialog.show();
 			} 
 			break;
 		default:
@@ -80,10 +80,10 @@ public class RechargePayActivity extends BaseActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		String card = intent.getStringExtra("dkInfo");
+		String cardsJson = intent.getStringExtra("dkInfo");
 		notice = intent.getStringExtra("notice");
-		if (!TextUtils.isEmpty(card)) {
-			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(card, new RechargePayCardTypeToken(this).getType());
+		if (!TextUtils.isEmpty(cardsJson)) {
+			topUpCards = (ArrayList<TopUpCardInfoVo>) JsonUtil.fromJson(cardsJson, new RechargePayCardTypeToken(this).getType());
 		} 
 		orderInfo = (OrderInfoVo) intent.getSerializableExtra("mOrderInfoVo");
 		setContentView(R.layout.cc_recharge_pay_layout);

@@ -31,8 +31,8 @@ class CouponAdapter extends ItemListAdapter<UserCoupon>
 		}
 		
 		UserCoupon coupon = this.getItem(position);
-		GiftCouponItem items = (GiftCouponItem) result;
-		items.bindView(coupon, position, this.dialog.adapter);
+		GiftCouponItem item = (GiftCouponItem) result;
+		item.bindView(coupon, position, this.dialog.adapter);
 		return result;
 	}
 

@@ -47,8 +47,7 @@ public class CouponSelectDialog extends Dialog
 		window.setWindowAnimations(R.style.lion_dialog_anim);
 		this.setContentView(R.layout.coupon_select_layout);
 		View view = this.findViewById(R.id.coupon_layout);
-		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(metrics.heightPixels * 0.75));
-		view.setLayoutParams(lp);
+		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(metrics.heightPixels * 0.75)));
 		ListView selector = (ListView) this.findViewById(android.R.id.list);
 		selector.setAdapter(adapter);
 		selector.setOnItemClickListener(this.itemClickListener);

@@ -40,8 +40,7 @@ class FaceValueAdapter extends ItemListAdapter<Map<String, String>>
 		text.setTag(value.get("code"));
 		if (dialog.selectedIndex == position) {
 			text.setBackgroundResource(R.color.c_cc021b);
-			int color = dialog.getContext().getResources().getColor(R.color.c_ffffff);
-			text.setTextColor(color);
+			text.setTextColor(dialog.getContext().getResources().getColor(R.color.c_ffffff));
 		} else {
 			text.setBackgroundResource(R.drawable.topup_btn);
 			text.setTextColor(dialog.getContext().getResources().getColorStateList(R.drawable.topup_btn_text));

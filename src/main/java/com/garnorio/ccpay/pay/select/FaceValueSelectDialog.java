@@ -2,6 +2,7 @@ package com.garnorio.ccpay.pay.select;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -32,12 +33,12 @@ public class FaceValueSelectDialog extends Dialog
 
 	private AdapterView.OnItemClickListener itemClickListener;
 
-	public FaceValueSelectDialog(Context context, ArrayList<Map<String, String>> dekes, int index)
+	public FaceValueSelectDialog(Context context, ArrayList<Map<String, String>> faceValues, int index)
 	{
 		super(context, R.style.lion_dialog);
 
 		adapter = new FaceValueAdapter(this);
-		adapter.setItems(dekes);
+		adapter.setItems(faceValues);
 		this.selectedIndex = index;
 	}
 
@@ -70,12 +71,11 @@ public class FaceValueSelectDialog extends Dialog
 		window.setWindowAnimations(R.style.lion_dialog_anim);
 		this.setContentView(R.layout.face_value_select_layout);
 		View view = this.findViewById(R.id.coupon_layout);
-		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (metrics.heightPixels * 0.75));
-		view.setLayoutParams(lp);
+		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (metrics.heightPixels * 0.75)));
 		GridView selector = (GridView) this.findViewById(android.R.id.list);
 		selector.setAdapter(adapter);
 		selector.setOnItemClickListener(this.itemClickListener);
-		selector.setSelector(new ColorDrawable(0));
+		selector.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

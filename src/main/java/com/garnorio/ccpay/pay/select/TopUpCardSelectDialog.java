@@ -29,13 +29,13 @@ public class TopUpCardSelectDialog extends Dialog
 	private String title;
 	
 	int selectedIndex;
-	public TopUpCardSelectDialog(Context context,ArrayList<TopUpCardInfoVo> topUpCardInfoVo,String title,int index)
+	public TopUpCardSelectDialog(Context context,ArrayList<TopUpCardInfoVo> topUpCards,String title,int index)
 	{
 		super(context, R.style.lion_dialog);
 		selectedIndex = index;
 		adapter = new TopUpCardAdapter(this);
 
-		adapter.setItems(topUpCardInfoVo);
+		adapter.setItems(topUpCards);
 		this.title = title;
 
 	}
@@ -57,8 +57,7 @@ public class TopUpCardSelectDialog extends Dialog
 		window.setWindowAnimations(R.style.lion_dialog_anim);
 		this.setContentView(R.layout.dk_type_select_layout);
 		View view = this.findViewById(R.id.dk_layout);
-		android.widget.FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(metrics.heightPixels * 0.75));
-		view.setLayoutParams(lp);
+		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(metrics.heightPixels * 0.75)));
 		ListView selector = (ListView) this.findViewById(android.R.id.list);
 		this.titleView = (TextView) this.findViewById(R.id.title);
 		selector.setAdapter(adapter);
