@@ -10,24 +10,24 @@ import java.util.ArrayList;
 
 class BillListAdapter extends UserRequest {
     final BillListFragment fragment;
-    public BillListAdapter(BillListFragment fragment, Context context, Type type, String data) {
-        super(context, type, data);
+    public BillListAdapter(BillListFragment fragment, Context context, Type type, String method) {
+        super(context, type, method);
         this.fragment = fragment;
     }
 
     @Override
-    public void handleResult(ResultVo<?> result, int paramRequestMode) {
+    public void handleResult(ResultVo<?> result, int pageIndex) {
         if (result.isSuccess) {
             if (result.count > 0) {
-                setData((ArrayList) result.results, result.curPage < result.totalPages ? LOAD_MORE : LOAD_COMPLETE, paramRequestMode);
+                setData((ArrayList) result.results, result.curPage < result.totalPages ? LOAD_MORE : LOAD_COMPLETE, pageIndex);
                 currentPage = result.curPage;
             }else{
                 getAdapter().items.clear();
                 getAdapter().notifyDataSetChanged();
-                updateState(LOAD_COMPLETE, paramRequestMode);
+                updateState(LOAD_COMPLETE, pageIndex);
             }
         } else {
-            updateState(LOAD_FAILED, paramRequestMode);
+            updateState(LOAD_FAILED, pageIndex);
         }
 
     }

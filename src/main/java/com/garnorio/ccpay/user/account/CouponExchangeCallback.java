@@ -20,7 +20,7 @@ class CouponExchangeCallback implements ResponseListener {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(Object resultVo, int type) {
+    public void onResponse(Object resultVo, int page) {
         if (resultVo != null) {
             ResultVo<UserCoupon> result = (ResultVo<UserCoupon>) resultVo;
             if (result != null && result.isSuccess && result.results != null) {
@@ -28,7 +28,7 @@ class CouponExchangeCallback implements ResponseListener {
                         owner.getActivity().getResources()
                                 .getString(R.string.get_coupon), 1500).show();
                 List<UserCoupon> list = new ArrayList<UserCoupon>();
-                list.add((UserCoupon) result.results);
+                list.add(result.results);
                 owner.couponAdapter.setData((ArrayList<UserCoupon>) list, owner.couponAdapter.getCurrentState(),
                         1);
                 owner.couponCodeEdit.setText("");

@@ -16,7 +16,7 @@ import com.garnorio.component.vo.ResultVo;
 
     @Override
     public void onResponse(Object resultVo,
-                                  int type) {
+                                  int page) {
         if (resultVo != null) {
             ResultVo<?> result = (ResultVo<?>) resultVo;
             if (result != null && result.isSuccess) {

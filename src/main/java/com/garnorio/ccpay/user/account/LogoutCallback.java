@@ -22,7 +22,7 @@ class LogoutCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data, int code) {
+	public void onResponse(Object data, int page) {
 		if (data != null) {
 			ResultVo result = (ResultVo) data;
 			if (result != null && result.isSuccess) {

@@ -22,14 +22,14 @@ class MessageListCallback extends UserRequest {
     }
 
     @Override
-    public void handleResult(ResultVo<?> resultVo, int type) {
+    public void handleResult(ResultVo<?> resultVo, int pageIndex) {
         // 读取消息列表完成后进行已读标记处理
         ResultVo<List<MsgVo>> result = (ResultVo<List<MsgVo>>) resultVo;
         if (result.isSuccess && result.results != null) {
             // 加载消息状态
             MsgHelper.loadReadStatus(context, result.results);
         }
-        super.handleResult(resultVo, type);
+        super.handleResult(resultVo, pageIndex);
     }
 
 }

@@ -49,9 +49,9 @@ public class MsgListFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String unReadCount = getArguments().getString("unreadCount");
-		unreadCount = TextUtils.isEmpty(unReadCount) ? 0 : Integer
-				.parseInt(unReadCount);
+		String unreadText = getArguments().getString("unreadCount");
+		unreadCount = TextUtils.isEmpty(unreadText) ? 0 : Integer
+				.parseInt(unreadText);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class PhoneRegisterCallback implements ResponseListener {
     PhoneRegisterCallback(PhoneRegisterFragment fragment){this.fragment = fragment;}
 
     @Override
-    public void onResponse(Object o, int requestCode) {
+    public void onResponse(Object o, int page) {
         if (o != null) {
             ResultVo res = (ResultVo) o;
             // 登录/注册成功

@@ -14,26 +14,26 @@ class ProfileLoadCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data, int code) {
+	public void onResponse(Object data, int page) {
 		if (data == null || !(data instanceof UserCenterResponse)) {
-			fragment.loader.dispatchState(ListController.LOAD_FAILED, 0, code);
+			fragment.loader.dispatchState(ListController.LOAD_FAILED, 0, page);
 			return;
 		}
 
-		UserCenterResponse profileResult = (UserCenterResponse) data;
-		if (profileResult.profileResult.isSuccess
-				&& profileResult.profileResult.results != null) {
-			fragment.userInfo = profileResult.profileResult.results;
+		UserCenterResponse response = (UserCenterResponse) data;
+		if (response.profileResult.isSuccess
+				&& response.profileResult.results != null) {
+			fragment.userInfo = response.profileResult.results;
 			UserSession.saveUserInfo(fragment.getActivity(), fragment.userInfo);
 			fragment.refreshUserInfo();
-			fragment.loader.dispatchState(ListController.LOAD_MORE, 1, code);
+			fragment.loader.dispatchState(ListController.LOAD_MORE, 1, page);
 		} else {
-			fragment.loader.dispatchState(ListController.LOAD_FAILED, 0, code);
+			fragment.loader.dispatchState(ListController.LOAD_FAILED, 0, page);
 		}
 		// 弹出新信息窗口
-		if (profileResult.msgResult.isSuccess
-				&& profileResult.msgResult.results != null) {
-			fragment.showPlayWindow(profileResult.msgResult.results);
+		if (response.msgResult.isSuccess
+				&& response.msgResult.results != null) {
+			fragment.showPlayWindow(response.msgResult.results);
 		}
 	}
 }

@@ -16,7 +16,7 @@ class RegisterCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object resultVo, int type) {
+    public void onResponse(Object resultVo, int page) {
         if (resultVo != null) {
             ResultVo<UserInfo> result = (ResultVo<UserInfo>) resultVo;
             if (result != null && result.isSuccess && result.results != null) {
@@ -24,7 +24,7 @@ class RegisterCallback implements ResponseListener {
                 Intent intent = new Intent("brodcast");
                 intent.setPackage(owner.getActivity().getPackageName());
                 intent.putExtra("userinfo",
-                        (UserInfo) result.results);
+                        result.results);
                 intent.putExtra("loginname",
                         owner.nameEdit.editText
                                 .getText().toString().trim());

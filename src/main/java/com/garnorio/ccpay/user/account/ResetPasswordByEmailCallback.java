@@ -11,7 +11,7 @@ class ResetPasswordByEmailCallback implements ResponseListener {
     ResetPasswordByEmailCallback(ResetPasswordByEmailFragment fragment){this.fragment = fragment;}
 
     @Override
-    public void onResponse(Object o, int requestCode) {
+    public void onResponse(Object o, int page) {
         if (o != null) {
             ResultVo res = (ResultVo) o;
             if (res != null && res.isSuccess) {

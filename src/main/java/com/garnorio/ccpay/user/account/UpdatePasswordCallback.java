@@ -10,7 +10,7 @@ class UpdatePasswordCallback implements ResponseListener {
     UpdatePasswordCallback(UpdatePasswordFragment fragment){this.fragment = fragment;}
 
     @Override
-    public void onResponse(Object o, int requestCode) {
+    public void onResponse(Object o, int page) {
         if (o != null) {
             ResultVo res = (ResultVo) o;
             if (res != null && res.isSuccess) {

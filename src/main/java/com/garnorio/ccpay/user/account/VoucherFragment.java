@@ -1,5 +1,6 @@
 package com.garnorio.ccpay.user.account;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -51,7 +52,7 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
         couponListView = (CarryLoadingListView) rootView.findViewById(R.id.CarryLoadingListView);
         couponListView.setLoadingHelper(couponAdapter);
         ListView listView = couponListView.getListView();
-        listView.setDivider(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(DensityUtil.dip2px(getActivity(), 10F));
         listView.setPadding(DensityUtil.dip2px(getActivity(), 20F), 0,
                 DensityUtil.dip2px(getActivity(), 20F), 0);

@@ -18,7 +18,7 @@ class TopUpPayCallback implements ResponseListener {
   }
 
   @Override
-  public void onResponse(Object response, int outcode) {
+  public void onResponse(Object response, int page) {
     if (response != null && (response instanceof OrderPageVo)) {
       OrderPageVo pageVo = (OrderPageVo) response;
       pageVo.orderInfo = pageVo.orderInfoRe;
@@ -37,9 +37,8 @@ class TopUpPayCallback implements ResponseListener {
             activity.startActivity(toPayIntent);
           }
       } else {
-          String msg = pageVo.orderInfo.msg;
           ToastMaker.makeText(activity,
-              msg, 1500)
+              pageVo.orderInfo.msg, 1500)
               .show();
         }
       }

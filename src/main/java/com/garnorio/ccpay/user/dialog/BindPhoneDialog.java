@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 
 import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.MsgDialog;
@@ -37,13 +39,13 @@ public class BindPhoneDialog extends MsgDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.titleView != null) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         if (this.cancelButton != null) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
         if (this.contentView != null) {
-            this.contentView.setGravity(3);
+            this.contentView.setGravity(Gravity.LEFT);
         }
         setConfirmListener(new BindPhoneDialogListener(this));
     }

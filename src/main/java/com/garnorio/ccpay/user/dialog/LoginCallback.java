@@ -15,7 +15,7 @@ class LoginCallback implements ResponseListener {
   }
 
   @Override
-  public void onResponse(Object response, int outcode) {
+  public void onResponse(Object response, int page) {
     if (response != null) {
       ResultVo<UserInfo> result = (ResultVo<UserInfo>) response;
       if (result != null && result.isSuccess && result.results != null) {
@@ -24,8 +24,7 @@ class LoginCallback implements ResponseListener {
         UserSession.saveUserInfo(dialog.getContext(), dialog.userInfo);
         dialog.dismiss();
       } else {
-        String msg = result.msg;
-        ToastMaker.makeText(dialog.getContext(), msg, 1500).show();
+        ToastMaker.makeText(dialog.getContext(), result.msg, 1500).show();
       }
     } else {
       ToastMaker.makeText(dialog.getContext(), R.string.toast_2, 1500).show();

@@ -68,19 +68,19 @@ public class LoginDialog extends BaseDialog implements OnClickListener {
 		TreeMap<String, String> params = paymentRequest.getOrCreatePageParams("user.login");
 		params.put("username", usernameEdit.getText().toString().trim());
 		params.put("password", passwordEdit.getText().toString().trim());
-		ParamRequest tr = PayApi.createTaskRequest(getContext(), new LoginResultToken(this).getType(), true, "", new String[]{"user.login"});
-		tr.setListener(new LoginCallback(this));
-		tr.setParams(paymentRequest);
-		tr.onStateChanged(1);
+		ParamRequest request = PayApi.createTaskRequest(getContext(), new LoginResultToken(this).getType(), true, "", new String[]{"user.login"});
+		request.setListener(new LoginCallback(this));
+		request.setParams(paymentRequest);
+		request.onStateChanged(1);
 	}
 	
 	private void doQuickRegister() {
         PaymentRequest paymentRequest = new PaymentRequest(this.getContext());
         paymentRequest.getOrCreatePageParams("user.quickRegister");
-		ParamRequest tr = PayApi.createTaskRequest(getContext(), new QuickRegisterResultToken(this).getType(), true, "", new String[]{"user.quickRegister"});
-		tr.setListener(new QuickRegisterCallback(this));
-		tr.setParams(paymentRequest);
-		tr.onStateChanged(1);
+		ParamRequest request = PayApi.createTaskRequest(getContext(), new QuickRegisterResultToken(this).getType(), true, "", new String[]{"user.quickRegister"});
+		request.setListener(new QuickRegisterCallback(this));
+		request.setParams(paymentRequest);
+		request.onStateChanged(1);
     }
 	
 	public void dismiss() {

@@ -13,7 +13,7 @@ class NewPasswordCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object o, int requestCode) {
+    public void onResponse(Object o, int page) {
         if (o == null) {
             ToastMaker.makeText(dialog.getContext(), R.string.toast_2, 1500).show();
         } else if (((ResultVo<?>) o).isSuccess) {

@@ -16,7 +16,7 @@ class QuickRegisterCallback implements ResponseListener {
   }
 
   @Override
-  public void onResponse(Object response, int outcode) {
+  public void onResponse(Object response, int page) {
     if (response != null) {
       ResultVo<UserInfo> result = (ResultVo<UserInfo>) response;
       if (result != null && result.isSuccess && result.results != null) {

@@ -2,6 +2,8 @@ package com.garnorio.ccpay.user.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.api.MultiKeyRequest;
@@ -42,16 +44,16 @@ public class RechargePopupDialog extends MsgDialog {
         int i;
         super.onCreate(savedInstanceState);
         if (this.titleView != null) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         if (this.contentView != null) {
-            this.contentView.setGravity(3);
+            this.contentView.setGravity(Gravity.LEFT);
         }
         TextView textView = this.cancelButton;
         if (this.showRecharge) {
-            i = 0;
+            i = View.VISIBLE;
         } else {
-            i = 8;
+            i = View.GONE;
         }
         textView.setVisibility(i);
         if (this.cancelButton != null && this.showRecharge) {

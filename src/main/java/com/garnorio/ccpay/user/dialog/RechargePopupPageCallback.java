@@ -16,19 +16,19 @@ class RechargePopupPageCallback implements ResponseListener {
     }
 
     @Override // com.garnorio.api.ResponseListener
-    public void onResponse(Object object, int what) {
+    public void onResponse(Object object, int page) {
         if (object == null || !(object instanceof RechargePageVo)) {
             ToastMaker.makeText(this.dialog.getContext(), R.string.toast_2, 1500).show();
             return;
         }
-        RechargePageVo resultVo = (RechargePageVo) object;
-        if (resultVo.rechargeRatio != null) {
-            if (!resultVo.rechargeRatio.isSuccess || resultVo.rechargeRatio.results == null) {
-                ToastMaker.makeText(this.dialog.getContext(), resultVo.rechargeRatio.msg, 1500).show();
+        RechargePageVo pageVo = (RechargePageVo) object;
+        if (pageVo.rechargeRatio != null) {
+            if (!pageVo.rechargeRatio.isSuccess || pageVo.rechargeRatio.results == null) {
+                ToastMaker.makeText(this.dialog.getContext(), pageVo.rechargeRatio.msg, 1500).show();
                 return;
             }
             Intent intent = new Intent(this.dialog.getContext(), UserTopUpActivity.class);
-            intent.putExtra("mRechargePageVo", resultVo);
+            intent.putExtra("mRechargePageVo", pageVo);
             this.dialog.getContext().startActivity(intent);
             return;
         }

@@ -15,7 +15,7 @@ class RechargePopupResultCallback implements ResponseListener {
     }
 
     @Override // com.garnorio.api.ResponseListener
-    public void onResponse(Object object, int what) {
+    public void onResponse(Object object, int page) {
         Map<String, String> map;
         if (object != null) {
             ResultVo<Map<String, String>> popupMessage = (ResultVo) object;

@@ -14,7 +14,7 @@ class ProfileCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data,int code) {
+	public void onResponse(Object data,int page) {
 		if (data != null) {
 			ResultVo<UserInfo> rv = (ResultVo<UserInfo>) data;
 			

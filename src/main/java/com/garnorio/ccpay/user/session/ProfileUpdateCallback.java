@@ -27,7 +27,7 @@ class ProfileUpdateCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data,int code) {
+	public void onResponse(Object data,int page) {
 		if (data != null) {
 			ResultVo<UserInfo> rv = (ResultVo<UserInfo>) data;
 

@@ -24,7 +24,7 @@ public class UserSession extends BaseRequests {
 
 	private final static String TOKEN_KEY = "token";
 
-	private final static String USERINFO_TOKEN_KEY = "userinfo";
+	private final static String USERINFO_KEY = "userinfo";
 
 	private final static String USERNAME_KEY = "username";
 
@@ -59,7 +59,7 @@ public class UserSession extends BaseRequests {
 
 	public static void saveUserInfo(Context context, UserInfo result) {
 		Editor editor = getUserPrefs().edit();
-		editor.putString(USERINFO_TOKEN_KEY, JsonUtil.toJson(result));
+		editor.putString(USERINFO_KEY, JsonUtil.toJson(result));
 		editor.putString(TOKEN_KEY, result.token);
 		editor.putString(USER_ID_KEY, result.id + "");
 		editor.commit();
@@ -72,7 +72,7 @@ public class UserSession extends BaseRequests {
 	}
 
 	public static UserInfo getUserInfo() {
-		return (UserInfo) JsonUtil.fromJson(getUserPrefs().getString(USERINFO_TOKEN_KEY, ""), UserInfo.class);
+		return (UserInfo) JsonUtil.fromJson(getUserPrefs().getString(USERINFO_KEY, ""), UserInfo.class);
 	}
 
 	public static String getUserId() {
@@ -127,7 +127,7 @@ public class UserSession extends BaseRequests {
 	public static void clearSession() {
 		Editor editor = getUserPrefs().edit();
 		editor.remove(TOKEN_KEY);
-		editor.remove(USERINFO_TOKEN_KEY);
+		editor.remove(USERINFO_KEY);
 		editor.remove(USER_ID_KEY);
 		editor.commit();
 

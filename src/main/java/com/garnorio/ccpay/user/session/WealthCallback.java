@@ -18,7 +18,7 @@ class WealthCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(Object data,int code) {
+	public void onResponse(Object data,int page) {
 		if (view != null) {
 			view.clearAnimation();
 		} 
