@@ -104,15 +104,15 @@ class ApiMethods {
     }
 
     class Call {
-        final Map<String, String> p;
+        final Map<String, String> params;
         String msg = "操作成功";
 
-        Call(Map<String, String> p) {
-            this.p = p;
+        Call(Map<String, String> params) {
+            this.params = params;
         }
 
         String opt(String key) {
-            String value = p.get(key);
+            String value = params.get(key);
             return value == null ? "" : value.trim();
         }
 
@@ -344,12 +344,12 @@ class ApiMethods {
     private Object updateProfile(Call c) {
         Account account = c.user();
         boolean changed = false;
-        if (c.p.containsKey("nick_name")) {
+        if (c.params.containsKey("nick_name")) {
             account.nickName = c.req("nick_name", "昵称");
             changed = true;
         }
         for (String field : new String[]{"phone", "email"}) {
-            if (c.p.containsKey(field)) {
+            if (c.params.containsKey(field)) {
                 String what = field.equals("phone") ? "手机号" : "邮箱";
                 String value = c.req(field, what);
                 Account other = find(value);

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -171,17 +172,16 @@ public class ApiServer {
         try {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String[] path = exchange.getRequestURI().getPath().split("/");
-            String urlMethods = path.length > 2 ? path[2] : "";
-            String json = methods.handle(urlMethods, path.length > 3 ? path[3] : "", form.get("data"));
-            send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+            String json = methods.handle(path.length > 2 ? path[2] : "", path.length > 3 ? path[3] : "", form.get("data"));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
-            send(exchange, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
     private void icon(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
-        send(exchange, 200, "image/png", ICON);
+        send(exchange, HttpURLConnection.HTTP_OK, "image/png", ICON);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -76,7 +76,7 @@ public class PayChannelsTest {
 		PayOrderActivity order = pay("30 月卡 info http://game.example/cb");
 		assertEquals("￥30.00", ((TextView) order.findViewById(R.id.pay_money)).getText().toString());
 		assertEquals("客服电话：400-800-1234", ((TextView) order.findViewById(R.id.cc_s_mobile)).getText().toString());
-		ViewGroup layout = (ViewGroup) order.findViewById(R.id.order_layout);
+		ViewGroup layout = order.findViewById(R.id.order_layout);
 		View window = layout.getChildAt(layout.getChildCount() - 1);
 		assertTrue(window instanceof CCActivtiyWindowView);
 		assertEquals("首充双倍", ((TextView) window.findViewById(R.id.title)).getText().toString());
@@ -236,7 +236,7 @@ public class PayChannelsTest {
 		card.findViewById(R.id.dk_type).performClick();
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(0);
 		card.findViewById(R.id.dk_type).performClick();
-		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		ListView types = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
 		TextView chosen = (TextView) types.getAdapter().getView(0, null, types);
 		assertNotNull(chosen.getCompoundDrawables()[2]);
 		assertNull(((TextView) types.getAdapter().getView(1, chosen, types)).getCompoundDrawables()[2]);
@@ -253,8 +253,7 @@ public class PayChannelsTest {
 	public void leavingTheCashierAsksThenTellsTheGameCancel() {
 		pay("30 月卡 info http://game.example/cb");
 		cashier.get().onBackPressed();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertFalse(cashier.get().isFinishing());
 		cashier.get().onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

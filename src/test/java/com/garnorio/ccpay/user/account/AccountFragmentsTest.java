@@ -131,7 +131,7 @@ public class AccountFragmentsTest {
 	@Test
 	public void phoneRegisterWithTheSentCodeLogsIn() {
 		View form = registerPage();
-		Button getCode = (Button) form.findViewById(R.id.get_code);
+		Button getCode = form.findViewById(R.id.get_code);
 		field(form, R.id.edittext_phone).setText("1391234");
 		getCode.performClick();
 		assertEquals(main.getString(R.string.phone_format), ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,6 @@ package com.garnorio.ccpay.user.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -40,8 +39,7 @@ public final class UserCentre {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		main = AppStart.launch();
 		main.Login();
-		Dialog login = ShadowDialog.getLatestDialog();
-		login.findViewById(R.id.register_login).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.register_login).performClick();
 		AppStart.loopUntil(() -> ShadowDialog.getLatestDialog() instanceof OneKeyRegDialog, 5000);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		AppStart.loopUntil(() -> CCPaySdk.getInstance().barLayout != null, 5000);
@@ -57,13 +55,13 @@ public final class UserCentre {
 	}
 
 	/** The intent of the next activity started, after the looper ran until it is one of the given class (or 5 s). */
-	public static Intent started(Class<? extends Activity> activity) {
+	public static Intent started(Class<? extends Activity> type) {
 		AppStart.loopUntil(() -> {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			if (next != null && !next.getComponent().getClassName().equals(activity.getName())) {
+			if (next != null && !next.getComponent().getClassName().equals(type.getName())) {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
-			return next != null && next.getComponent().getClassName().equals(activity.getName());
+			return next != null && next.getComponent().getClassName().equals(type.getName());
 		}, 5000);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -75,7 +73,6 @@ public final class UserCentre {
 	}
 
 	/** A view of the page shown: the fragment added last. */
-	@SuppressWarnings("unchecked")
 	public static <T extends View> T find(Activity activity, int id) {
 		Fragment page = null;
 		for (Fragment fragment : ((UserInfoActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -83,7 +80,7 @@ public final class UserCentre {
 				page = fragment;
 			}
 		}
-		return (T) page.getView().findViewById(id);
+		return page.getView().findViewById(id);
 	}
 
 	/** Whether the latest toast shows the text, after the looper ran until it does (or 5 s). */

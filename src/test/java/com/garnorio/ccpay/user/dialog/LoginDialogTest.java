@@ -174,8 +174,8 @@ public class LoginDialogTest {
 		nextUnityMessage();
 		logOut(main);
 		LoginDialog dialog = loginDialog(main);
-		TextView name = (TextView) dialog.findViewById(R.id.user_name);
-		TextView password = (TextView) dialog.findViewById(R.id.login_pwd);
+		TextView name = dialog.findViewById(R.id.user_name);
+		TextView password = dialog.findViewById(R.id.login_pwd);
 
 		password.setText("");
 		dialog.findViewById(R.id.confirm).performClick();
