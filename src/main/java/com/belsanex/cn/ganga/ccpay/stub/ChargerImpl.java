@@ -63,7 +63,7 @@ public class ChargerImpl extends Charger implements DoAfter {
 	}
 
 	public void ccPay(SFOrder order) {
-		CCpayData.SFCCPAYAppPayPoint payPoint = getPayInfo();
+		CCpayData.SFCCPAYAppPayPoint payPoint = getPayPoint();
 		if (payPoint == null) {
 			afterFailed("DONT FIND PAY POINT", null);
 			return;
@@ -115,7 +115,7 @@ public class ChargerImpl extends Charger implements DoAfter {
 	}
 	// 返回支付点
 
-	public CCpayData.SFCCPAYAppPayPoint getPayInfo() {
+	public CCpayData.SFCCPAYAppPayPoint getPayPoint() {
         CCpayData.SFCCPAYAppPayPoint payPoint = null;
         List<CCpayData.SFCCPAYAppPayPoint> payPoints = CCpayData.instance().getPayPoints();
         boolean found = false;

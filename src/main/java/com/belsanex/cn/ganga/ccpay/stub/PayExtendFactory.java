@@ -6,13 +6,13 @@ import com.belsanex.cn.ganga.base.IPayExtend;
 import com.belsanex.cn.ganga.base.PayInfo;
 
 public class PayExtendFactory implements IPayExtend {
-	private payExtendImpl payExtend;
+	private PayExtendImpl payExtend;
 
 
 	@Override
 	public void payExtend(Context context, PayInfo payItem) {
 		if (payExtend == null) {
-			payExtend = new payExtendImpl(context,payItem);
+			payExtend = new PayExtendImpl(context,payItem);
 		}
 		payExtend.payExtend(context, payItem);
 	}

@@ -19,13 +19,13 @@ import java.math.BigDecimal;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class payExtendImpl extends PayExtend implements DoAfter {
+public class PayExtendImpl extends PayExtend implements DoAfter {
 
 	protected static final String TAG = "ganga";
 	private Context context;
 	private PayExtendInfo payInfo;
 
-	public payExtendImpl(Context context, PayInfo payItem) {
+	public PayExtendImpl(Context context, PayInfo payItem) {
 		this.context = context;
 		this.payInfo = (PayExtendInfo) payItem;
 	}
@@ -52,7 +52,7 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 		if (payInfo.itemCode == null || payInfo.itemCode.length() == 0) {
 			Log.e(TAG, "payextend1");
 
-			CCpayData.SFCCPAYAppPayPoint payPoint = getPayInfo();
+			CCpayData.SFCCPAYAppPayPoint payPoint = getPayPoint();
 			if (payPoint == null) {
 				afterFailed("DONT FIND PAY POINT", null);
 				return;
@@ -144,7 +144,7 @@ public class payExtendImpl extends PayExtend implements DoAfter {
 	}
 
 	// 返回支付点
-	public CCpayData.SFCCPAYAppPayPoint getPayInfo() {
+	public CCpayData.SFCCPAYAppPayPoint getPayPoint() {
 		for (CCpayData.SFCCPAYAppPayPoint item : CCpayData.instance().getPayPoints()) {
 			if (item.productName.equals(payInfo.itemName) && (item.price == payInfo.unitPrice * payInfo.defaultCount || item.price == 0)) {
 				return item;
