@@ -69,7 +69,7 @@ public class WeixinPayment extends PayApi {
     }
 
 
-    public static void payIfValid(Activity activity, OrderInfoVo orderVo, PayListener listener) {
+    public static void handleResult(Activity activity, OrderInfoVo orderVo, PayListener listener) {
         if (orderVo == null || TextUtils.isEmpty(orderVo.transactionNo)) {
             return;
         }

@@ -72,7 +72,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		dialog.setTitleText(getString(R.string.confirm_quit_title));
 		dialog.setContentText(getString(R.string.confirm_quit_msg));
 		dialog.setConfirmListener(new PayOrderCloseListener(this, dialog));
-		dialog.setCancelListener(new PayOrderCompleteListener(this));
+		dialog.setCancelListener(new PayOrderCancelListener(this));
 
 		dialog.show();
 
@@ -181,7 +181,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else {
 			if (requestCode == 30) {
-				WeixinPayment.payIfValid(this, orderInfo, payListener); 
+				WeixinPayment.handleResult(this, orderInfo, payListener); 
 			}
 		}
 	} 

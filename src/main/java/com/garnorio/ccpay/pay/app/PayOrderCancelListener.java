@@ -6,10 +6,10 @@ import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.OnDialogClickListener;
 import com.garnorio.ccpay.pay.vo.PayResult;
 
-class PayOrderCompleteListener implements OnDialogClickListener {
+class PayOrderCancelListener implements OnDialogClickListener {
     final PayOrderActivity activity;
 
-    PayOrderCompleteListener(PayOrderActivity payOrderActivity) {
+    PayOrderCancelListener(PayOrderActivity payOrderActivity) {
         this.activity = payOrderActivity;
     }
 
