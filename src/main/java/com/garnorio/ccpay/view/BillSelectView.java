@@ -42,7 +42,7 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
 
     private Animation exitAnimation;
 
-    TextView textView;
+    TextView maskView;
 
     public BillSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,7 +71,7 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
 
     public void dismiss() {
         layoutView.startAnimation(exitAnimation);
-        textView.setVisibility(GONE);
+        maskView.setVisibility(GONE);
     }
 
 
@@ -81,7 +81,7 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
         this.dayFilter = oldDayId;
         this.typeFilter = oldTypeId;
         checkRadioByTag(oldDayId, oldTypeId);
-        new Handler().postDelayed(new HideTask(this), 400);
+        new Handler().postDelayed(new ShowMaskTask(this), 400);
     }
 
     @Override
@@ -119,18 +119,18 @@ public class BillSelectView extends LinearLayout implements View.OnClickListener
         oneMonthButton = (RadioButton) findViewById(R.id.one_month);
         oneMonthButton.setOnClickListener(this);
         threeMonthButton = (RadioButton) findViewById(R.id.three_month);
-        textView = (TextView) findViewById(R.id.text);
+        maskView = (TextView) findViewById(R.id.text);
         threeMonthButton.setOnClickListener(this);
         allButton = (RadioButton) findViewById(R.id.all);
         allButton.setOnClickListener(this);
-        textView.getBackground().setAlpha(100);
+        maskView.getBackground().setAlpha(100);
 
         enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bill_dialog_enter);
         enterAnimation.setAnimationListener(new EnterAnimationListener(this));
         exitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bill_dialog_exit);
         exitAnimation.setAnimationListener(new ExitAnimationListener(this));
 
-        textView.setOnClickListener(new TextClickListener(this));
+        maskView.setOnClickListener(new MaskClickListener(this));
         rechargeButton = (RadioButton) findViewById(R.id.recharge);
         rechargeButton.setOnClickListener(this);
         buyButton = (RadioButton) findViewById(R.id.buy);

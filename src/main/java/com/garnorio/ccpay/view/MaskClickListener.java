@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击遮罩关闭筛选面板
  */
-class TextClickListener implements View.OnClickListener {
+class MaskClickListener implements View.OnClickListener {
     final BillSelectView owner;
 
-    TextClickListener(BillSelectView owner) {
+    MaskClickListener(BillSelectView owner) {
         this.owner = owner;
     }
 
