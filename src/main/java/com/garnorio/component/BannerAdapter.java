@@ -18,7 +18,7 @@ class BannerAdapter extends ItemListAdapter<AdVo> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView;
         if (convertView == null) {
-            imageView = banner.getImageView();
+            imageView = banner.createImageView();
             imageView.setOnClickListener(new BannerClickListener(this));
         } else {
             imageView = (ImageView)convertView;

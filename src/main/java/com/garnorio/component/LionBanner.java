@@ -21,7 +21,7 @@ public class LionBanner extends FrameLayout {
 		super(context, attrs);
 	}
 
-	ImageView getImageView() {
+	ImageView createImageView() {
 		ImageView imageView = new ImageView(getContext());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,12 +14,12 @@ public class SplashImageLoader extends ImageTask {
 		setOptions(ImageOptions.getDefault());
 	}
 
-	public void loadWithDelay(int cornerRadiusDp) {
+	public void loadWithCornerRadius(int cornerRadiusDp) {
 		setBitmapCallback(new SplashBitmapCallback(this,cornerRadiusDp));
 		start();
 	}
 
 	public void loadDefault() {
-		loadWithDelay(10);
+		loadWithCornerRadius(10);
 	}
 }
