@@ -20,7 +20,7 @@ class MultiKeyCallback extends ApiCallback {
     @Override
     public void onFinish(String url, Object response) {
         super.onFinish(url, response);
-        owner.setAutoRefresh(checkTokenValid(response, owner.keys));
+        owner.onTokenChecked(checkTokenValid(response, owner.keys));
         if (owner.keys.length == 1) {
             if (response != null) {
                 Map<String, ResultVo<?>> result = (Map<String, ResultVo<?>>) response;

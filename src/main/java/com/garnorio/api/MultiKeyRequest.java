@@ -70,7 +70,7 @@ public class MultiKeyRequest extends ListController {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void load(int state) {
         request(state, 2500, 1);
     }
 
@@ -78,6 +78,6 @@ public class MultiKeyRequest extends ListController {
         this.listener = listener;
     }
 
-    public void setAutoRefresh(boolean autoRefresh) {
+    public void onTokenChecked(boolean tokenValid) {
     }
 }

@@ -23,7 +23,7 @@ class PagedCallback extends ApiCallback {
     @Override
     public void onFinish(String url, Object response) {
         super.onFinish(url, response);
-        owner.setAutoRefresh(checkTokenValid(response, owner.key));
+        owner.onTokenChecked(checkTokenValid(response, owner.key));
         if (owner.extraKeys == null) {
             if (response != null) {
                 Map<String, ResultVo<?>> result = (Map<String, ResultVo<?>>) response;

@@ -37,7 +37,7 @@ public class PagedRequest extends LionListAdapter {
     }
 
     @Override
-    public void onStateChanged(final int loadPageIndex) {
+    public void load(final int loadPageIndex) {
         if (params == null) throw new NullPointerException("RequestParameters is null");
         updateState(FIRST_LOAD, loadPageIndex);
 
@@ -69,7 +69,7 @@ public class PagedRequest extends LionListAdapter {
         }
     }
 
-    public void setAutoRefresh(boolean isRefresh) {
+    public void onTokenChecked(boolean tokenValid) {
     }
 
     public RequestParameters buildParams(int apiPageIndex) {

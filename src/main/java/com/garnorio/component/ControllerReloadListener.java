@@ -14,6 +14,6 @@ class ControllerReloadListener implements ReloadListener {
 
 	@Override
 	public void onReload() {
-		controller.onStateChanged(1);
+		controller.load(1);
 	}
 }

@@ -12,7 +12,7 @@ public abstract class  ListController {
 	
 	public int state,count,mode;
 	public List<OnStateChangeListener> listeners = new ArrayList<OnStateChangeListener>();
-	public abstract void onStateChanged(int mode);
+	public abstract void load(int mode);
 	
 	public void addListener(OnStateChangeListener listener) {
 		synchronized (this) {

@@ -36,7 +36,7 @@ public class LoadingListView extends ListView implements AbsListView.OnScrollLis
 	public void reload() {
 		if (loadingHelper != null && !loading && state != ListController.LOAD_COMPLETE) {
 			loading = true;
-			loadingHelper.onStateChanged(1);
+			loadingHelper.load(1);
 		}
 	}
 

@@ -38,6 +38,6 @@ public abstract class LoadingFragment extends BaseFragment {
 		if (paymentRequest != null) {
 			loader.setParams(paymentRequest);
 		}
-		loader.onStateChanged(1);
+		loader.load(1);
 	}
 }

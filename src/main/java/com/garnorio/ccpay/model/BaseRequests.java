@@ -33,7 +33,7 @@ public class BaseRequests {
         ParamRequest request = createTaskRequest(context, type, showProgress, progressMsg, actionName);
         request.setParams(params);
         request.setListener(objListener);
-        request.onStateChanged(1);
+        request.load(1);
     }
 
     public static void popBackStackUntil(String targetTag, FragmentManager fManager) {

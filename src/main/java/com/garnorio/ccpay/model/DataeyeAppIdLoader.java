@@ -17,6 +17,6 @@ public class DataeyeAppIdLoader extends BaseRequests {
         params.getOrCreatePageParams("payment.getDataeyeAppId");
         request.setParams(params);
         request.setListener(listener);
-        request.onStateChanged(1);
+        request.load(1);
     }
 }

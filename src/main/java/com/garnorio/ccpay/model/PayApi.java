@@ -20,7 +20,7 @@ public class PayApi extends BaseRequests {
         params.getOrCreatePageParams("payment.getRechargeRatio");
         request.setParams(params);
         request.setListener(objListener);
-        request.onStateChanged(1);
+        request.load(1);
     }
 
     public static void choosePaymentChannel(Context context, String transactionNo, String paymentChannelCode, ResponseListener objListener) {

@@ -24,8 +24,8 @@ public class ParamRequest extends MultiKeyRequest {
 	}
 
 	@Override
-	public void setAutoRefresh(boolean isSuccess) {
-		if (!isSuccess) {
+	public void onTokenChecked(boolean tokenValid) {
+		if (!tokenValid) {
 			UserSession.clearSession();
 		}
 	}

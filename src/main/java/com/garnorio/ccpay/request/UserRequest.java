@@ -18,8 +18,8 @@ public class UserRequest extends PagedRequest {
 	}
 
 	@Override
-	public void setAutoRefresh(boolean isSuccess) {
-		if (!isSuccess) {
+	public void onTokenChecked(boolean tokenValid) {
+		if (!tokenValid) {
 			UserSession.clearSession();
 		}
 	}

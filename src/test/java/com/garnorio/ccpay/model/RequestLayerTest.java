@@ -126,16 +126,16 @@ public class RequestLayerTest {
 		}.getType(), "user.orderList");
 		list.setParams(params);
 
-		list.onStateChanged(1);
+		list.load(1);
 		assertTrue(AppStart.loopUntil(() -> list.getState() == ListController.LOAD_MORE, 10000));
 		assertEquals(10, list.getAdapter().getCount());
-		list.onStateChanged(1);
+		list.load(1);
 		assertTrue(AppStart.loopUntil(() -> list.getState() == ListController.LOAD_COMPLETE, 10000));
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("12.00", ((BillVo) list.getAdapter().getItem(0)).order_price);
 		assertEquals("1.00", ((BillVo) list.getAdapter().getItem(11)).order_price);
 
-		list.onStateChanged(2);
+		list.load(2);
 		assertTrue(AppStart.loopUntil(() -> list.getState() == ListController.LOAD_MORE, 10000));
 		assertEquals(10, list.getAdapter().getCount());
 	}

@@ -48,7 +48,7 @@ public class UnknownTokenTest {
 		UserRequest list = BaseRequests.createRequest(activity, new TypeToken<Map<String, ResultVo<ArrayList<BillVo>>>>() {
 		}.getType(), "user.orderList");
 		list.setParams(params);
-		list.onStateChanged(1);
+		list.load(1);
 		assertTrue(AppStart.loopUntil(() -> UserSession.getToken().isEmpty(), 10000));
 		assertEquals(null, UserSession.getUserInfo());
 	}

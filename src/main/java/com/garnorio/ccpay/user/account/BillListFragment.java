@@ -54,7 +54,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
         list.setDividerHeight(DensityUtil.dip2px(getActivity(),0.5f));
 
         adapter.setParams(createRequest());
-        adapter.onStateChanged(1);
+        adapter.load(1);
         ((TextView)v.findViewById(R.id.title)).setText(getString(R.string.layout_bill));
     }
 
@@ -81,7 +81,7 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
         this.orderType = orderType;
         requestParams.put("time_type", timeType);
         requestParams.put("order_type", orderType);
-        adapter.onStateChanged(2);
+        adapter.load(2);
         filterView.toggle();
     }
 
@@ -99,10 +99,10 @@ public class BillListFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.empty) {
             searchEdit.setText("");
             requestParams.put("searchKeys", "");
-            adapter.onStateChanged(2);
+            adapter.load(2);
         } else if (id == R.id.text_search) {
             requestParams.put("searchKeys", searchEdit.getText().toString());
-            adapter.onStateChanged(2);
+            adapter.load(2);
             ((UserInfoActivity) getActivity()).hideKeyboard();
         }
 

@@ -10,11 +10,11 @@ import com.garnorio.component.vo.ResultVo;
 import java.lang.reflect.Type;
 import java.util.List;
 
-class MessageListCallback extends UserRequest {
+class MessageListAdapter extends UserRequest {
     final MsgListFragment owner;
 
     private Context context ;
-    public MessageListCallback(MsgListFragment msgListFragment, Context context,
+    public MessageListAdapter(MsgListFragment msgListFragment, Context context,
                                Type type, String method) {
         super(context, type, method);
         owner = msgListFragment;

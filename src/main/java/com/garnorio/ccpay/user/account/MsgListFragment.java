@@ -30,7 +30,7 @@ public class MsgListFragment extends BaseFragment {
 
 	private void initList(View rootView) {
 		setTitle(rootView, getString(R.string.ccpay_msg_title));
-		loadingHelper = new MessageListCallback(this, getActivity(),
+		loadingHelper = new MessageListAdapter(this, getActivity(),
 				new MessageListTypeToken(this).getType(), "sdkMessage.list");
 		loadingHelper.setViewTypes(new int[] { R.layout.sms_item_layout });
 		listView = (CarryLoadingListView) rootView
@@ -41,7 +41,7 @@ public class MsgListFragment extends BaseFragment {
 		listView.setDivider(new ColorDrawable(0xffc8c8ca));
 		listView.setDividerHeight(DensityUtil.dip2px(getActivity(),0.5f));
 		loadingHelper.setParams(buildRequest());
-		loadingHelper.onStateChanged(1);
+		loadingHelper.load(1);
 
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 	}

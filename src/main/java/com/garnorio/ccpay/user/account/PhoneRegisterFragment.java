@@ -80,7 +80,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
                 new String[]{"user.register"});
         request.setListener(new PhoneRegisterCallback(this));
         request.setParams(paymentRequest);
-        request.onStateChanged(1);
+        request.load(1);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     true, null, new String[]{"user.register"});
             apiRequest.setListener(new RegisterCallback(this));
             apiRequest.setParams(request);
-            apiRequest.onStateChanged(1);
+            apiRequest.load(1);
         }
     }
 

@@ -57,7 +57,7 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
         listView.setPadding(DensityUtil.dip2px(getActivity(), 20F), 0,
                 DensityUtil.dip2px(getActivity(), 20F), 0);
         couponAdapter.setParams(createCouponParams());
-        couponAdapter.onStateChanged(1);
+        couponAdapter.load(1);
     }
 
     /**
@@ -82,7 +82,7 @@ public class VoucherFragment extends BaseFragment implements View.OnClickListene
                 new String[]{"activity.couponExchange"});
         apiRequest.setListener(new CouponExchangeCallback(this));
         apiRequest.setParams(request);
-        apiRequest.onStateChanged(1);
+        apiRequest.load(1);
     }
 
     @Override

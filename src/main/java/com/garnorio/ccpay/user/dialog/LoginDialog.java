@@ -71,7 +71,7 @@ public class LoginDialog extends BaseDialog implements OnClickListener {
 		ParamRequest request = PayApi.createTaskRequest(getContext(), new LoginResultToken(this).getType(), true, "", new String[]{"user.login"});
 		request.setListener(new LoginCallback(this));
 		request.setParams(paymentRequest);
-		request.onStateChanged(1);
+		request.load(1);
 	}
 	
 	private void doQuickRegister() {
@@ -80,7 +80,7 @@ public class LoginDialog extends BaseDialog implements OnClickListener {
 		ParamRequest request = PayApi.createTaskRequest(getContext(), new QuickRegisterResultToken(this).getType(), true, "", new String[]{"user.quickRegister"});
 		request.setListener(new QuickRegisterCallback(this));
 		request.setParams(paymentRequest);
-		request.onStateChanged(1);
+		request.load(1);
     }
 	
 	public void dismiss() {

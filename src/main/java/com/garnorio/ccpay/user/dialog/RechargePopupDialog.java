@@ -32,7 +32,7 @@ public class RechargePopupDialog extends MsgDialog {
         PaymentRequest paymentRequest = new PaymentRequest(getContext());
         paymentRequest.getOrCreatePageParams("sdkMessage.popup");
         httpRequest.setParams(paymentRequest);
-        httpRequest.onStateChanged(1);
+        httpRequest.load(1);
     }
 
     final void openRecharge() {

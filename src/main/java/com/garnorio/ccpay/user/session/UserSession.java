@@ -44,7 +44,7 @@ public class UserSession extends BaseRequests {
 		ParamRequest request = PayApi.createTaskRequest(context, new ProfileResultType().getType(), false, null, "user.getProfile");
 		request.setListener(new ProfileCallback(context));
 		request.setParams(params);
-		request.onStateChanged(1);
+		request.load(1);
 	}
 
 	public static void refreshWealth(final Context context, final ImageView view) {
@@ -54,7 +54,7 @@ public class UserSession extends BaseRequests {
 		ParamRequest request = PayApi.createTaskRequest(context, new WealthResultType().getType(), false, null, "user.getWealth");
 		request.setListener(new WealthCallback(view, context));
 		request.setParams(params);
-		request.onStateChanged(1);
+		request.load(1);
 	}
 
 	public static void saveUserInfo(Context context, UserInfo result) {
